@@ -1,0 +1,50 @@
+package com.zennetro.www.api;
+
+import com.zennetro.www.application.MyApplication;
+import com.zennetro.www.util.LogUtil;
+import com.zennetro.www.util.Md5Util;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+public class CellPriceApi {
+
+    private ResultListener listener;
+
+    public CellPriceApi(ResultListener listener) {
+        this.listener = listener;
+    }
+
+
+    public void queryCellAvgPrice(String cityName, String cellName, String time) {
+        String mode = MyApplication.mode;
+        String signature = Md5Util.md5(mode+ "|"+cityName+ "|"+cellName+ "|"+time+ "|"+"sign.pricing.example");
+        LogUtil.logError("小区详情的参数", mode + "...." + cityName + "......" + cellName + "....." + time);
+        OkHttpUtils.post()
+                .url("http://api.pricing.example/Api/MobileApi/get_xiaoqu_avg_price")
+                .addParams("userId", mode)
+                .addParams("city", cityName)
+                .addParams("xiaoqu", cellName)
+                .addParams("time", time)
+                .addParams("signature", signature)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onResponse(Object response, int id) {
+                        handleAvgPrice((String) response, id);
+                    }
+
+                    public void handleAvgPrice(String response, int id) {
+                        listener.onSuccess(response);
+                        LogUtil.logError("小区详情", response);
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        listener.onFailure(e);
+                        LogUtil.logError("小区详情", e.toString());
+                    }
+                });
+    }
+}

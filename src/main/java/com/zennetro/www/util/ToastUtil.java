@@ -1,0 +1,24 @@
+package com.zennetro.www.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+    private static Toast toast;
+
+    public static void showToast(Context context, String msg) {
+        int duration = Toast.LENGTH_SHORT;
+        showToast(context, msg, duration);
+    }
+
+    public static void showToast(Context context, String msg, int duration) {
+        if (toast == null) {
+            toast = Toast.makeText(context, msg, duration);
+        } else {
+            toast.setText(msg);
+            toast.setDuration(duration);
+        }
+        toast.show();
+    }
+
+}

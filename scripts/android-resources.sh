@@ -14,7 +14,7 @@ unpack() { # aar dir, class output
     d=$t/unpacked/$(basename "$aar" .aar)
     rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$2"
+      if [ -e "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d "$2" || [ $? -eq 11 ]; fi
     done
   done
 }

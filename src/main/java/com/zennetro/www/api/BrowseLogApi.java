@@ -31,7 +31,7 @@ public class BrowseLogApi {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResult((String) response, id);
                     }
 

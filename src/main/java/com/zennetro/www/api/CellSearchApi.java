@@ -27,7 +27,7 @@ public class CellSearchApi {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             handleSearchResult((String) response, id);
                         }
 

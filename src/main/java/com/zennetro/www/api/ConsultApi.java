@@ -39,7 +39,7 @@ public class ConsultApi {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleConsultResponse((String) response, id);
                     }
 

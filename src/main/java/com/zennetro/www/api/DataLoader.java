@@ -727,32 +727,32 @@ public class DataLoader {
                         ((FormAndLineActivity) activity).hideLoading();
                         if (result && !"null".equals(data)) {
                             ((FormAndLineActivity) activity).formFragment.emptyView.setVisibility(View.GONE);
-                            ((FormAndLineActivity) activity).formFragment.contentView.setVisibility(View.VISIBLE);
-                            ((FormAndLineActivity) activity).formFragment.setData(data);
+                            ((FormAndLineActivity) activity).formFragment.panel.setVisibility(View.VISIBLE);
+                            ((FormAndLineActivity) activity).formFragment.loadData(data);
                             if (((FormAndLineActivity) activity).lineFragment != null) {
                                 ((FormAndLineActivity) activity).lineFragment.emptyView.setVisibility(View.GONE);
-                                ((FormAndLineActivity) activity).lineFragment.contentView.setVisibility(View.VISIBLE);
-                                ((FormAndLineActivity) activity).lineFragment.chartView.setVisibility(View.VISIBLE);
+                                ((FormAndLineActivity) activity).lineFragment.kindsRecyclerView.setVisibility(View.VISIBLE);
+                                ((FormAndLineActivity) activity).lineFragment.chart.setVisibility(View.VISIBLE);
                                 ((FormAndLineActivity) activity).lineFragment.setData(data);
                             }
                             if (((FormAndLineActivity) activity).columnFragment != null) {
                                 ((FormAndLineActivity) activity).columnFragment.emptyView.setVisibility(View.GONE);
-                                ((FormAndLineActivity) activity).columnFragment.contentView.setVisibility(View.VISIBLE);
-                                ((FormAndLineActivity) activity).columnFragment.chartView.setVisibility(View.VISIBLE);
+                                ((FormAndLineActivity) activity).columnFragment.kindList.setVisibility(View.VISIBLE);
+                                ((FormAndLineActivity) activity).columnFragment.chart.setVisibility(View.VISIBLE);
                                 ((FormAndLineActivity) activity).columnFragment.setData(data);
                             }
                         } else {
                             ((FormAndLineActivity) activity).formFragment.emptyView.setVisibility(View.VISIBLE);
-                            ((FormAndLineActivity) activity).formFragment.contentView.setVisibility(View.GONE);
+                            ((FormAndLineActivity) activity).formFragment.panel.setVisibility(View.GONE);
                             if (((FormAndLineActivity) activity).lineFragment != null) {
                                 ((FormAndLineActivity) activity).lineFragment.emptyView.setVisibility(View.VISIBLE);
-                                ((FormAndLineActivity) activity).lineFragment.contentView.setVisibility(View.GONE);
-                                ((FormAndLineActivity) activity).lineFragment.chartView.setVisibility(View.GONE);
+                                ((FormAndLineActivity) activity).lineFragment.kindsRecyclerView.setVisibility(View.GONE);
+                                ((FormAndLineActivity) activity).lineFragment.chart.setVisibility(View.GONE);
                             }
                             if (((FormAndLineActivity) activity).columnFragment != null) {
                                 ((FormAndLineActivity) activity).columnFragment.emptyView.setVisibility(View.VISIBLE);
-                                ((FormAndLineActivity) activity).columnFragment.contentView.setVisibility(View.GONE);
-                                ((FormAndLineActivity) activity).columnFragment.chartView.setVisibility(View.GONE);
+                                ((FormAndLineActivity) activity).columnFragment.kindList.setVisibility(View.GONE);
+                                ((FormAndLineActivity) activity).columnFragment.chart.setVisibility(View.GONE);
                             }
                         }
                     } catch (JSONException e) {
@@ -848,20 +848,20 @@ public class DataLoader {
                         String data = jsonObject.getString("data");
                         if (result && !"null".equals(data)) {
                             ((EconmicActivity) activity).formFragment.emptyView.setVisibility(View.GONE);
-                            ((EconmicActivity) activity).formFragment.contentView.setVisibility(View.VISIBLE);
+                            ((EconmicActivity) activity).formFragment.scrollablePanel.setVisibility(View.VISIBLE);
                             ((EconmicActivity) activity).lineFragment.emptyView.setVisibility(View.GONE);
-                            ((EconmicActivity) activity).lineFragment.contentView.setVisibility(View.VISIBLE);
-                            ((EconmicActivity) activity).lineFragment.chartView.setVisibility(View.VISIBLE);
+                            ((EconmicActivity) activity).lineFragment.kindsList.setVisibility(View.VISIBLE);
+                            ((EconmicActivity) activity).lineFragment.chart.setVisibility(View.VISIBLE);
                             ((EconmicActivity) activity).formFragment
-                                    .setData(data);
+                                    .loadData(data);
                             ((EconmicActivity) activity).lineFragment
                                     .setData(data);
                         } else {
                             ((EconmicActivity) activity).formFragment.emptyView.setVisibility(View.VISIBLE);
-                            ((EconmicActivity) activity).formFragment.contentView.setVisibility(View.GONE);
+                            ((EconmicActivity) activity).formFragment.scrollablePanel.setVisibility(View.GONE);
                             ((EconmicActivity) activity).lineFragment.emptyView.setVisibility(View.VISIBLE);
-                            ((EconmicActivity) activity).lineFragment.contentView.setVisibility(View.GONE);
-                            ((EconmicActivity) activity).lineFragment.chartView.setVisibility(View.GONE);
+                            ((EconmicActivity) activity).lineFragment.kindsList.setVisibility(View.GONE);
+                            ((EconmicActivity) activity).lineFragment.chart.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -35,7 +35,7 @@ public class ForgetPwdApi {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleTelResponse((String) response, id);
                     }
 
@@ -73,7 +73,7 @@ public class ForgetPwdApi {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleVerifyResponse((String) response, id);
                     }
 

@@ -41,7 +41,7 @@ public class LoginApi {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleLoginResponse((String) response, id);
 
                     }

@@ -38,7 +38,7 @@ public class NewsDetailApi {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleDetailResponse((String) response, id);
                     }
 
@@ -51,7 +51,7 @@ public class NewsDetailApi {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.logError("请求详情错误", e.toString());
-                        ((NewsActivity) activity).circleProgress.b();
+                        ((NewsActivity) activity).circleProgress.stopProgress();
                         ((NewsActivity) activity).circleProgress.setVisibility(View.GONE);
                         ((NewsActivity) activity).tvNewsContent.setText("网络异常,请稍后重试");
 

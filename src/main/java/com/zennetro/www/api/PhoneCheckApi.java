@@ -36,7 +36,7 @@ public class PhoneCheckApi {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handlePhoneCheckResponse((String) response, id);
                     }
 

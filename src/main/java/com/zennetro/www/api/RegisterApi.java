@@ -33,7 +33,7 @@ public class RegisterApi {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleSendResponse((String) response, id);
                     }
 
@@ -63,7 +63,7 @@ public class RegisterApi {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleRegisterResponse((String) response, id);
 
                     }

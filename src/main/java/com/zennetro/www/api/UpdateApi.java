@@ -46,7 +46,7 @@ public class UpdateApi {
                 .build();
         versionCall.execute(new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleVersionResponse((String) response, id);
             }
 
@@ -84,7 +84,7 @@ public class UpdateApi {
         downloadCall.execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "updata.apk") {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(File response, int id) {
                 handleDownloadResult((File) response, id);
             }
 

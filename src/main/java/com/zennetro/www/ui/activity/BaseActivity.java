@@ -1,6 +1,7 @@
 package com.zennetro.www.ui.activity;
 
 import android.support.v4.app.FragmentActivity;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,6 +20,7 @@ public class BaseActivity extends FragmentActivity{
      */
     public TextView titleView;
     public TextView actionView;
+    public CheckBox beginQuarterCheck;
 
     @Override
     protected void onDestroy(){
@@ -29,7 +31,7 @@ public class BaseActivity extends FragmentActivity{
     public void onPause(){
         super.onPause();
         // Pairs with the call in onResume so each screen visit is reported to Umeng analytics.
-        MobclickAgent.a(this);//友盟统计
+        MobclickAgent.onPause(this);//友盟统计
     }
 
     @Override
@@ -40,7 +42,7 @@ public class BaseActivity extends FragmentActivity{
         if(!NetworkUtil.isNetworkAvailable(BaseActivity.this))
             ToastUtil.showToast(this, "无网络连接,请检查网络", Toast.LENGTH_LONG);
 
-        MobclickAgent.b(this);//友盟统计
+        MobclickAgent.onResume(this);//友盟统计
     }
 
 }

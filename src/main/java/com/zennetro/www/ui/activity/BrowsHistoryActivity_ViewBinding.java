@@ -20,8 +20,8 @@ public class BrowsHistoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.iv_brows_back, "field 'ivBrowsBack' and method 'onViewClicked'");
-    target.ivBrowsBack = Utils.b(view, R.id.iv_brows_back, "field 'ivBrowsBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_brows_back, "field 'ivBrowsBack' and method 'onViewClicked'");
+    target.ivBrowsBack = Utils.castView(view, R.id.iv_brows_back, "field 'ivBrowsBack'", ImageView.class);
     viewIvBrowsBack = view;
     // The debouncing listener drops clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,8 +30,8 @@ public class BrowsHistoryActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.rvBrows = Utils.a(source, R.id.rv_brows, "field 'rvBrows'", RecyclerView.class);
-    target.swipRefresh = Utils.a(source, R.id.swipRefresh, "field 'swipRefresh'", SwipeRefreshLayout.class);
+    target.rvBrows = Utils.findRequiredViewAsType(source, R.id.rv_brows, "field 'rvBrows'", RecyclerView.class);
+    target.swipRefresh = Utils.findRequiredViewAsType(source, R.id.swipRefresh, "field 'swipRefresh'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -120,7 +120,7 @@ public class CityActivity extends BaseActivity{
 
                         // i is the province's position in cityList and is used as the list
                         // position to scroll to.
-                        recyclerviewCity.a(i);
+                        recyclerviewCity.smoothScrollToPosition(i);
 
                         LogUtil.logError("recyclerviewCity.smoothScrollToPosition", "" + i);
 
@@ -190,7 +190,7 @@ public class CityActivity extends BaseActivity{
                 }
                 break;
             case R.id.btn_scrolltop:    //使列表滚动到顶部
-                recyclerviewCity.c(0);
+                recyclerviewCity.scrollToPosition(0);
                 break;
             case R.id.btn_clearall:     //清空已选择的城市
                 cityAdapter.clearSelection();

@@ -40,9 +40,9 @@ public class CityActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerviewCity = Utils.a(source, R.id.recyclerview_city, "field 'recyclerviewCity'", RecyclerView.class);
-    view = Utils.a(source, R.id.btn_scrolltop, "field 'btnScrolltop' and method 'onViewClicked'");
-    target.btnScrolltop = Utils.b(view, R.id.btn_scrolltop, "field 'btnScrolltop'", Button.class);
+    target.recyclerviewCity = Utils.findRequiredViewAsType(source, R.id.recyclerview_city, "field 'recyclerviewCity'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_scrolltop, "field 'btnScrolltop' and method 'onViewClicked'");
+    target.btnScrolltop = Utils.castView(view, R.id.btn_scrolltop, "field 'btnScrolltop'", Button.class);
     viewBtnScrolltop = view;
     // Every button sends its click to the same onViewClicked, which chooses the action by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,10 +51,10 @@ public class CityActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvHaveselect = Utils.a(source, R.id.tv_haveselect, "field 'tvHaveselect'", TextView.class);
-    target.tvContent = Utils.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    view = Utils.a(source, R.id.btn_clearall, "field 'btnClearall' and method 'onViewClicked'");
-    target.btnClearall = Utils.b(view, R.id.btn_clearall, "field 'btnClearall'", Button.class);
+    target.tvHaveselect = Utils.findRequiredViewAsType(source, R.id.tv_haveselect, "field 'tvHaveselect'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_clearall, "field 'btnClearall' and method 'onViewClicked'");
+    target.btnClearall = Utils.castView(view, R.id.btn_clearall, "field 'btnClearall'", Button.class);
     viewBtnClearall = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class CityActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.btn_sure, "field 'btnSure' and method 'onViewClicked'");
-    target.btnSure = Utils.b(view, R.id.btn_sure, "field 'btnSure'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_sure, "field 'btnSure' and method 'onViewClicked'");
+    target.btnSure = Utils.castView(view, R.id.btn_sure, "field 'btnSure'", Button.class);
     viewBtnSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class CityActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.btn_all_city, "field 'btnAllCity' and method 'onViewClicked'");
-    target.btnAllCity = Utils.b(view, R.id.btn_all_city, "field 'btnAllCity'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_all_city, "field 'btnAllCity' and method 'onViewClicked'");
+    target.btnAllCity = Utils.castView(view, R.id.btn_all_city, "field 'btnAllCity'", Button.class);
     viewBtnAllCity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class CityActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,9 +89,9 @@ public class CityActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etSearch = Utils.a(source, R.id.et_search, "field 'etSearch'", EditText.class);
-    view = Utils.a(source, R.id.btn_search, "field 'btnSearch' and method 'onViewClicked'");
-    target.btnSearch = Utils.b(view, R.id.btn_search, "field 'btnSearch'", Button.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onViewClicked'");
+    target.btnSearch = Utils.castView(view, R.id.btn_search, "field 'btnSearch'", Button.class);
     viewBtnSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,10 +27,10 @@ public class CityIndexActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webViewConsult = Utils.a(source, R.id.webView_consult, "field 'webViewConsult'", WebView.class);
-    target.myProgressBar = Utils.a(source, R.id.myProgressBar, "field 'myProgressBar'", ProgressBar.class);
-    view = Utils.a(source, R.id.iv_detail_back, "field 'ivDetailBack' and method 'onViewClicked'");
-    target.ivDetailBack = Utils.b(view, R.id.iv_detail_back, "field 'ivDetailBack'", ImageView.class);
+    target.webViewConsult = Utils.findRequiredViewAsType(source, R.id.webView_consult, "field 'webViewConsult'", WebView.class);
+    target.myProgressBar = Utils.findRequiredViewAsType(source, R.id.myProgressBar, "field 'myProgressBar'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.iv_detail_back, "field 'ivDetailBack' and method 'onViewClicked'");
+    target.ivDetailBack = Utils.castView(view, R.id.iv_detail_back, "field 'ivDetailBack'", ImageView.class);
     viewIvDetailBack = view;
     // The debouncing listener drops rapid repeated taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public class CityIndexActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.tv_onelevel, "field 'tvOnelevel' and method 'onViewClicked'");
-    target.tvOnelevel = Utils.b(view, R.id.tv_onelevel, "field 'tvOnelevel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_onelevel, "field 'tvOnelevel' and method 'onViewClicked'");
+    target.tvOnelevel = Utils.castView(view, R.id.tv_onelevel, "field 'tvOnelevel'", TextView.class);
     viewTvOnelevel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

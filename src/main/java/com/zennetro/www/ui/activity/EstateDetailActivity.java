@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -149,14 +149,14 @@ public class EstateDetailActivity extends BaseActivity implements ResultListener
 
         // Both fragments are added to the same container in a single transaction. Every fragment
         // after the first is hidden, so the form is what shows at first.
-        p fm = e().a();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
-            fm.a(R.id.fragment_contain, fragments.get(i));
+            fm.add(R.id.fragment_contain, fragments.get(i));
             if (i != 0) {
-                fm.b(fragments.get(i));
+                fm.hide(fragments.get(i));
             }
         }
-        fm.b();
+        fm.commit();
     }
 
     /**
@@ -474,14 +474,14 @@ public class EstateDetailActivity extends BaseActivity implements ResultListener
             case R.id.tv_fragment_form:
                 // Show and hide are committed as two separate transactions. The enabled state of
                 // each tab marks which view is active.
-                e().a().c(fragments.get(0)).b();
-                e().a().b(fragments.get(1)).b();
+                getSupportFragmentManager().beginTransaction().show(fragments.get(0)).commit();
+                getSupportFragmentManager().beginTransaction().hide(fragments.get(1)).commit();
                 tvFragmentForm.setEnabled(false);
                 tvLineOrColumn.setEnabled(true);
                 break;
             case R.id.tv_line_or_column:
-                e().a().b(fragments.get(0)).b();
-                e().a().c(fragments.get(1)).b();
+                getSupportFragmentManager().beginTransaction().hide(fragments.get(0)).commit();
+                getSupportFragmentManager().beginTransaction().show(fragments.get(1)).commit();
                 tvFragmentForm.setEnabled(true);
                 tvLineOrColumn.setEnabled(false);
                 break;

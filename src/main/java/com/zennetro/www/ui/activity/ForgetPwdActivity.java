@@ -34,7 +34,7 @@ public class ForgetPwdActivity extends BaseActivity {
     EditText etForgetpwdPhone;
     @BindView(R.id.tv_forgetpwd_request_code)
     TextView tvForgetpwdRequestCode;
-    @BindView(R.id.et_forgetpwd_getCode)
+    @BindView(R.id.et_forgetpwd_get_code)
     EditText etForgetpwdGetCode;
     @BindView(R.id.btn_forgetpwd_enter)
     Button btnForgetpwdEnter;

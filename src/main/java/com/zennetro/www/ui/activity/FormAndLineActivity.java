@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -67,7 +67,7 @@ public class FormAndLineActivity extends BaseActivity {
     private ListView cityListView;
     private View beginTimePanel;
     private LoopView beginYearLoop, beginMonthLoop, beginQuarterLoop;
-    public CheckBox beginQuarterCheck, beginYearCheck, beginMonthCheck, endQuarterCheck, endYearCheck, endMonthCheck;
+    public CheckBox beginYearCheck, beginMonthCheck, endQuarterCheck, endYearCheck, endMonthCheck;
     private View endTimePanel;
     private LoopView endYearLoop, endMonthLoop, endQuarterLoop;
 
@@ -120,15 +120,15 @@ public class FormAndLineActivity extends BaseActivity {
             fragments.add(lineFragment);
         }
 
-        p support = e().a();
+        FragmentTransaction support = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
-            support.a(R.id.fragment_contain, fragments.get(i));
+            support.add(R.id.fragment_contain, fragments.get(i));
             // Every entry after the first is treated differently from the form.
             if (i != 0) {
-                support.b(fragments.get(i));
+                support.hide(fragments.get(i));
             }
         }
-        support.b();
+        support.commit();
     }
 
     private int dropdownIndex;
@@ -654,14 +654,14 @@ public class FormAndLineActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_fragment_form:
-                e().a().c(formFragment).b();
-                e().a().b(fragments.get(1)).b();
+                getSupportFragmentManager().beginTransaction().show(formFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(fragments.get(1)).commit();
                 tvFragmentForm.setEnabled(false);
                 tvLineOrColumn.setEnabled(true);
                 break;
             case R.id.tv_line_or_column:
-                e().a().b(formFragment).b();
-                e().a().c(fragments.get(1)).b();
+                getSupportFragmentManager().beginTransaction().hide(formFragment).commit();
+                getSupportFragmentManager().beginTransaction().show(fragments.get(1)).commit();
                 tvFragmentForm.setEnabled(true);
                 tvLineOrColumn.setEnabled(false);
                 break;

@@ -90,12 +90,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // visible after commit.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
-            ft.b(fragments.get(i));
+            ft.hide(fragments.get(i));
         }
         // fragmentPos must be less than fragments.size() (3); a bar child with no fragment would
         // make this throw.
-        ft.c(fragments.get(fragmentPos));
-        ft.b();
+        ft.show(fragments.get(fragmentPos));
+        ft.commit();
     }
 
     // 绑定点击事件
@@ -121,9 +121,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // so each keeps its state.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
-            transaction.a(R.id.home_fragment_contain, fragments.get(i));
+            transaction.add(R.id.home_fragment_contain, fragments.get(i));
         }
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -132,9 +132,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public void showReloginDialog(boolean canReLogin) {
         if (!canReLogin) {
             AlertDialog.Builder mAlertDialogBuilder = new AlertDialog.Builder(HomeActivity.this);
-            mAlertDialogBuilder.a("温馨提示")
-                    .b("密码已修改,请重新登录")
-                    .a("确定", new DialogInterface.OnClickListener() {
+            mAlertDialogBuilder.setTitle("温馨提示")
+                    .setMessage("密码已修改,请重新登录")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
@@ -144,9 +144,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     });
             // The dialog cannot be cancelled, so the only way out is the button that opens login
             // and finishes this screen.
-            mAlertDialogBuilder.a(false);
-            mAlertDialogBuilder.b();
-            mAlertDialogBuilder.c();
+            mAlertDialogBuilder.setCancelable(false);
+            mAlertDialogBuilder.create();
+            mAlertDialogBuilder.show();
         }
     }
 

@@ -48,7 +48,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public FormFragment formFragment;
     public LineFragment lineFragment;
     public ColuFragment coluFragment;
-    public CheckBox beginQuarterCheck;
     private DataLoader dataLoader;
 
     // --------------------menu----------------------
@@ -584,11 +583,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fragmentList.add(coluFragment);
         // All fragments are added to the same container once, and showFragment then switches
         // between them by hiding and showing.
-        FragmentTransaction fTransaction = this.e().a();// begin
+        FragmentTransaction fTransaction = this.getSupportFragmentManager().beginTransaction();// begin
         for (int i = 0; i < fragmentList.size(); i++) {
-            fTransaction.a(R.id.fragment_contain, fragmentList.get(i));
+            fTransaction.add(R.id.fragment_contain, fragmentList.get(i));
         }
-        fTransaction.b();
+        fTransaction.commit();
     }
 
     @OnClick({R.id.tv_city, R.id.tv_property, R.id.tv_begintime, R.id.tv_endtime, R.id.iv_userInfo, R.id.ll_containchild, R.id.rl_location})
@@ -819,12 +818,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showFragment(int index) {
         // Hides every fragment and then shows the one at index. The index must lie within
         // 0..fragmentList.size()-1.
-        FragmentTransaction fTransaction = this.e().a();// begin
+        FragmentTransaction fTransaction = this.getSupportFragmentManager().beginTransaction();// begin
         for (int i = 0; i < fragmentList.size(); i++) {
-            fTransaction.b(fragmentList.get(i));
+            fTransaction.hide(fragmentList.get(i));
         }
-        fTransaction.c(fragmentList.get(index));
-        fTransaction.b();
+        fTransaction.show(fragmentList.get(index));
+        fTransaction.commit();
     }
 
     /**

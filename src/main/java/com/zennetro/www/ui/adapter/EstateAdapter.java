@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zennetro.www.R;
 import com.zennetro.www.ui.activity.EstateDetailActivity;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Lists estate names; tapping one opens its detail screen together with the city given at
  * construction.
  */
-public class EstateAdapter extends a_2<String>{
+public class EstateAdapter extends CommonAdapter<String>{
     private Context context;//上下文
     private String city;//城市
 
@@ -25,9 +25,9 @@ public class EstateAdapter extends a_2<String>{
     }
 
     @Override
-    protected void a(com.zhy.a.a.a.c holder, final String item, int position) {
-        holder.a(R.id.tv_item_estate, item);
-        holder.a(R.id.ll_item_estate, new View.OnClickListener() {
+    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final String item, int position) {
+        holder.setText(R.id.tv_item_estate, item);
+        holder.setOnClickListener(R.id.ll_item_estate, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The "no results" placeholder row is shown as an item too, and it must not open a

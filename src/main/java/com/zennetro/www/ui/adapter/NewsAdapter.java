@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.zennetro.www.R;
 import com.zennetro.www.model.bean.NewsInfo;
 import com.zennetro.www.ui.activity.PolicyActivity;
@@ -54,19 +54,19 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 : R.drawable.consult;
         // The options are built again on every bind; the first drawable and consultDefaultImage
         // are set through separate calls, so the two images can differ.
-        com.bumptech.glide.request.d options = new com.bumptech.glide.request.d().f()
-                .a(R.drawable.consult).b(consultDefaultImage).a(Priority.HIGH);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop()
+                .placeholder(R.drawable.consult).error(consultDefaultImage).priority(Priority.HIGH);
         String imageUrl = news.get(position).getImg();
         //如果是头item，则加载显示icon的部分
         if (position == 0) {
             ((HeaderViewHolder) holder).titleView.setText(news.get(position).getTitle());//头部view上面的文字
-            c_2.b(context).a(imageUrl).a(options).a(((HeaderViewHolder) holder).imageView);//加载图片
+            Glide.with(context).load(imageUrl).apply(options).into(((HeaderViewHolder) holder).imageView);//加载图片
         }
         //否则加载没有icon的部分
         else {
             ((BodyViewHolder) holder).titleView.setText(news.get(position).getTitle());
             ((BodyViewHolder) holder).descriptionView.setText(news.get(position).getDescription());
-            c_2.b(context).a(imageUrl).a(options).a(((BodyViewHolder) holder).imageView);//加载图片方法：url,后面的配置，加载的控件
+            Glide.with(context).load(imageUrl).apply(options).into(((BodyViewHolder) holder).imageView);//加载图片方法：url,后面的配置，加载的控件
         }
         // The position tag lets the shared onClick report which row was tapped.
         holder.itemView.setTag(position);

@@ -14,7 +14,7 @@ import com.zennetro.www.R;
 import com.zennetro.www.util.LogUtil;
 import com.zennetro.www.util.ToastUtil;
 import com.zennetro.www.model.bean.MyCustomXAxisValueFormatter;
-import com.zennetro.www.ui.activity.FormAndLineActivity;
+import com.zennetro.www.ui.activity.BaseActivity;
 import com.zennetro.www.ui.adapter.KindsAdapter;
 import com.zennetro.www.ui.view.CustomMarkerView;
 import com.github.mikephil.charting.animation.Easing;
@@ -39,7 +39,7 @@ import java.util.Random;
 public class ColuFragment extends BaseFragment {
     public RecyclerView kindList;
     public BarChart chart;
-    public TextView errorText;
+    public TextView emptyView;
     private YAxis leftAxis;
     private XAxis xAxis;
     private KindsAdapter kindAdapter;
@@ -57,7 +57,7 @@ public class ColuFragment extends BaseFragment {
 
     private void setupLayoutManager() {
         LinearLayoutManager lm = new LinearLayoutManager(getContext());
-        lm.b(LinearLayoutManager.VERTICAL);
+        lm.setOrientation(LinearLayoutManager.VERTICAL);
         kindList.setLayoutManager(lm);
     }
 
@@ -248,7 +248,7 @@ public class ColuFragment extends BaseFragment {
         // With more than six periods only eight are visible at once and the rest are reached by
         // dragging.
         if (amount.size()>6){
-            if (((FormAndLineActivity) getActivity()).beginQuarterCheck.isChecked()){
+            if (((BaseActivity) getActivity()).beginQuarterCheck.isChecked()){
                 chart.setVisibleXRangeMaximum(8f);
             }else {
                 chart.setVisibleXRangeMaximum(8f);
@@ -303,7 +303,7 @@ public class ColuFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(getContext(), R.layout.fragment_colu, null);
         colors  = new int[] { Color.parseColor("#2577e3"), Color.parseColor("#ffb452"),Color.parseColor("#8c5cc0"),Color.parseColor("#31c3d8")};
-        errorText = (TextView) view.findViewById(R.id.tv_errmsg);
+        emptyView = (TextView) view.findViewById(R.id.tv_errmsg);
         chart = (BarChart) view.findViewById(R.id.bar_chart);
         kindList = (RecyclerView) view.findViewById(R.id.rv_colu_kinds_item);
         bindAxes();
@@ -315,7 +315,7 @@ public class ColuFragment extends BaseFragment {
 
 
     //解析查询结果并显示图表
-    public void showChart(String result) {
+    public void setData(String result) {
 
         if (getActivity().isFinishing()){
             return;
@@ -354,7 +354,7 @@ public class ColuFragment extends BaseFragment {
         //x轴显示
         for (int i = 0; i < cityRecords.size(); i++) {
             String value =  cityRecords.get(i).get("time")+"";
-            boolean isBeginQuarter = ((FormAndLineActivity) getActivity()).beginQuarterCheck.isChecked();
+            boolean isBeginQuarter = ((BaseActivity) getActivity()).beginQuarterCheck.isChecked();
             // "YYYY-Q" times become a quarter label only when the begin-quarter box is checked;
             // any other time keeps its first four characters plus 年.
             if (value.contains("-")) {

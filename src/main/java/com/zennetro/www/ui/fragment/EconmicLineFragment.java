@@ -56,20 +56,20 @@ public class EconmicLineFragment extends BaseFragment {
     private int[] lineColors = new int[]{Color.parseColor("#FF0000"),
             Color.parseColor("#ffb452"), Color.parseColor("#8c5cc0"), Color.parseColor("#31c3d8")};
     private int colorIndex = 0;
-    public TextView errMsgView;
+    public TextView emptyView;
     private ArrayList<ILineDataSet> dataSets;//保存数据集的总集合
     private String oneLevelTitle;
 
     private void setupRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         /** 设置纵向 */
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         kindsList.setLayoutManager(layoutManager);
     }
 
     private void setupAdapter() {
         if (fieldKeys != null && fieldKeys.size() > 0) {
-            kindsAdapter = new KindsAdapter(h(), kindNames);
+            kindsAdapter = new KindsAdapter(getContext(), kindNames);
             kindsAdapter.setOnItemClickListener(new KindsAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -95,7 +95,7 @@ public class EconmicLineFragment extends BaseFragment {
 
     private void drawChart() {
         // The early return skips drawing when the host activity is closing.
-        if (i().isFinishing()) return;
+        if (getActivity().isFinishing()) return;
         // The palette index restarts on every redraw, so the same city keeps the same fixed color
         // when the user switches attributes.
         colorIndex = 0;//每切换一个属性，需要将颜色数组索引恢复为0
@@ -238,7 +238,7 @@ public class EconmicLineFragment extends BaseFragment {
         chart.setScaleEnabled(false);//不可以水平和垂直同时缩放
         chart.setScaleXEnabled(true);// 设置X轴缩放
         //X轴网格线设为透明
-        chart.getXAxis().setGridColor(j().getColor(R.color.transparent));
+        chart.getXAxis().setGridColor(getResources().getColor(R.color.transparent));
         chart.getAxisRight().setEnabled(false);//不显示右侧Y轴
         chart.setDrawGridBackground(false); //是否显示表格颜色
         chart.setDrawBorders(false); //是否在折线图上添加边框
@@ -257,7 +257,7 @@ public class EconmicLineFragment extends BaseFragment {
         leftAxis.setAxisMinimum(0f);//设置Y轴的数据最小值
 
         //显示markerView
-        CustomMarkerView mv = new CustomMarkerView(h(), R.layout.item_chart);
+        CustomMarkerView mv = new CustomMarkerView(getContext(), R.layout.item_chart);
         chart.setMarkerView(mv);
 
     }
@@ -517,11 +517,11 @@ public class EconmicLineFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        View view = View.inflate(h(), R.layout.fragment_line, null);
-        oneLevelTitle = ((EconmicActivity) i()).tvOnelevel.getText().toString();
-        errMsgView = (TextView) view.findViewById(R.id.tv_errmsg);
+        View view = View.inflate(getContext(), R.layout.fragment_line, null);
+        oneLevelTitle = ((EconmicActivity) getActivity()).tvOnelevel.getText().toString();
+        emptyView = (TextView) view.findViewById(R.id.tv_errmsg);
         chart = (LineChart) view.findViewById(R.id.line_chart);
         kindsList = (RecyclerView) view.findViewById(R.id.rv_kinds_item);
         setupChart();
@@ -534,8 +534,8 @@ public class EconmicLineFragment extends BaseFragment {
      * cityRecords is null or stale, or get(0) throws.
      */
     public void refreshData() {
-        location = ((EconmicActivity) i()).tvLocation.getText().toString();
-        property = ((EconmicActivity) i()).tvProperty.getText().toString();
+        location = ((EconmicActivity) getActivity()).tvLocation.getText().toString();
+        property = ((EconmicActivity) getActivity()).tvProperty.getText().toString();
         LogUtil.logError("allCitymsghashMap", "" + recordsByCity.size());
         // LinkedHashMap keeps insertion order, so this loop picks the first city from the JSON.
         // That city's records set the time axis for every line.
@@ -570,9 +570,9 @@ public class EconmicLineFragment extends BaseFragment {
      *
      * @param timesKindsData
      */
-    public void setCityData(String timesKindsData) {
+    public void setData(String timesKindsData) {
         // The early return skips parsing and drawing when the host activity is closing.
-        if (i().isFinishing()) return;
+        if (getActivity().isFinishing()) return;
         // Gson reads JSON numbers in an untyped Map as Double. drawChart therefore parses their
         // string form, which may be like "12.0".
         rawRecords = new Gson().fromJson(timesKindsData, new TypeToken<ArrayList<Map<String, Object>>>() {

@@ -24,7 +24,7 @@ import java.util.Map;
 public class EconomicFormFragment extends android.support.v4.app.Fragment {
 
     public ScrollablePanel scrollablePanel;
-    public TextView errorMessageView;
+    public TextView emptyView;
     private OrderTableAdapter adapter;
 
     private String location;
@@ -36,8 +36,8 @@ public class EconomicFormFragment extends android.support.v4.app.Fragment {
     private String json;
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
@@ -46,9 +46,9 @@ public class EconomicFormFragment extends android.support.v4.app.Fragment {
 
         // The view is inflated with the host context and no parent, so layout params from the
         // container are not applied to the root.
-        View view = View.inflate(h(), R.layout.fragment_form, null);
+        View view = View.inflate(getContext(), R.layout.fragment_form, null);
         scrollablePanel = (ScrollablePanel) view.findViewById(R.id.scrollable_panel);
-        errorMessageView = (TextView) view.findViewById(R.id.tv_errmsg);
+        emptyView = (TextView) view.findViewById(R.id.tv_errmsg);
 
         adapter = new OrderTableAdapter();
         scrollablePanel.setPanelAdapter(adapter);
@@ -70,7 +70,7 @@ public class EconomicFormFragment extends android.support.v4.app.Fragment {
         // Skips all work once the host activity is finishing. i() must still return the attached
         // activity here. It is cast to EconmicActivity, so this fragment only works inside that
         // activity.
-        if (!i().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             // The json is cached before parsing so that reload() can rebuild the table from the
             // same data, for example after the location or property labels change.
             this.json = json;
@@ -78,8 +78,8 @@ public class EconomicFormFragment extends android.support.v4.app.Fragment {
             // Location and property are read from the activity's labels on every load. Header
             // titles and column keys are chosen from these strings, so both must match the literal
             // case labels exactly.
-            location = ((EconmicActivity) i()).tvLocation.getText().toString();
-            property = ((EconmicActivity) i()).tvProperty.getText().toString();
+            location = ((EconmicActivity) getActivity()).tvLocation.getText().toString();
+            property = ((EconmicActivity) getActivity()).tvProperty.getText().toString();
 
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<Map<String, Object>>>() {

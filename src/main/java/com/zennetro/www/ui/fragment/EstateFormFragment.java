@@ -32,13 +32,13 @@ public class EstateFormFragment extends Fragment {
     private Map<String, Object> stringObjectMap;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(h(), R.layout.fragment_form, null);
+        View view = View.inflate(getContext(), R.layout.fragment_form, null);
         panel = (ScrollablePanel) view.findViewById(R.id.scrollable_panel);
         errorView = (TextView) view.findViewById(R.id.tv_errmsg);
         panelAdapter = new OrderTableAdapter();
@@ -68,8 +68,8 @@ public class EstateFormFragment extends Fragment {
             mRoom.setRoomType(timevalue);
             mRooms.add(mRoom);
         }
-        adapter.setRoomInfoList(mRooms);
-        adapter.setDateInfoList(buildDateInfos());
+        adapter.setRooms(mRooms);
+        adapter.setDates(buildDateInfos());
         List<List<OrderInfo>> mOrders = new ArrayList<>();
         ArrayList<String> formkey = getFormKeys();
         for (int i = 0; i < hashMap.size(); i++) {
@@ -98,7 +98,7 @@ public class EstateFormFragment extends Fragment {
             }
             mOrders.add(temp);
         }
-        adapter.setOrderInfoList(mOrders);
+        adapter.setOrders(mOrders);
     }
 
     /**
@@ -152,7 +152,7 @@ public class EstateFormFragment extends Fragment {
     public void loadFormData(String data) {
         // Skips parsing and redraw once the host activity is finishing, so no views are touched
         // while it is being torn down.
-        if (!i().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             this.finaldata = data;
             Gson gson = new Gson();
             hashMap = gson.fromJson(data,

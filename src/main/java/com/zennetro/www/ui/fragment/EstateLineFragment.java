@@ -54,7 +54,7 @@ public class EstateLineFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(h(), R.layout.fragment_line, null);
+        View view = View.inflate(getContext(), R.layout.fragment_line, null);
         errorView = (TextView) view.findViewById(R.id.tv_errmsg);
         lineChart = (LineChart) view.findViewById(R.id.line_chart);
         kindList = (RecyclerView) view.findViewById(R.id.rv_kinds_item);
@@ -65,8 +65,8 @@ public class EstateLineFragment extends BaseFragment {
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         kindList.setLayoutManager(linearLayoutManager);
     }
 
@@ -74,7 +74,7 @@ public class EstateLineFragment extends BaseFragment {
         // Without metric keys no selector list is shown.
         if (fieldKeys == null || fieldKeys.size() <= 0)
             return;
-        kindAdapter = new KindsAdapter(h(), fieldNames);
+        kindAdapter = new KindsAdapter(getContext(), fieldNames);
         kindAdapter.setOnItemClickListener(new KindsAdapter.OnItemClickListener() {
             // Redraws with the chosen metric index, which indexes fieldKeys; labels and keys come
             // from two lists kept in the same order.
@@ -96,7 +96,7 @@ public class EstateLineFragment extends BaseFragment {
 
     private void renderChart() {
         // Does nothing once the host activity is finishing.
-        if (!i().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             float rightmax = 0;
             float leftmin = 0;
             colorIndex = 0;
@@ -234,7 +234,7 @@ public class EstateLineFragment extends BaseFragment {
         // set in renderChart.
         lineChart.setScaleEnabled(false);// 是否可以缩放 x和y轴
         lineChart.setScaleXEnabled(true); //是否可以缩放 仅x轴
-        lineChart.getXAxis().setGridColor(j().getColor(R.color.transparent));// 设置X轴竖线的颜色
+        lineChart.getXAxis().setGridColor(getResources().getColor(R.color.transparent));// 设置X轴竖线的颜色
         //关闭右侧坐标
         lineChart.getAxisRight().setEnabled(false);
         lineChart.setDrawGridBackground(false);
@@ -248,13 +248,13 @@ public class EstateLineFragment extends BaseFragment {
         lineChart.setLogEnabled(false);
         leftAxis.setAxisMinimum(0f);
 
-        final CustomMarkerView mv = new CustomMarkerView(h(), R.layout.item_chart);
+        final CustomMarkerView mv = new CustomMarkerView(getContext(), R.layout.item_chart);
         lineChart.setMarkerView(mv);
     }
 
     public void loadChartData(String data) {
 
-        if (!i().isFinishing()) {
+        if (!getActivity().isFinishing()) {
 
             Gson gson = new Gson();
             allhashMap = gson.fromJson(data,

@@ -230,7 +230,7 @@ public class FormFragment extends BaseFragment {
      * Must be called after onCreateView, because panel is set there. The input must be a JSON
      * array of objects. An empty array throws at get(0).
      */
-    public void loadData(String reslut) {
+    public void setData(String reslut) {
         panel.setVisibility(View.VISIBLE);
         Gson gson = new Gson();
         rows = gson.fromJson(reslut, new TypeToken<ArrayList<Map<String,Object>>>() {}.getType());

@@ -29,7 +29,7 @@ public class FormFragment2 extends BaseFragment{
 
     public ScrollablePanel panel;
     private OrderTableAdapter panelAdapter;
-    public TextView errorView;
+    public TextView emptyView;
     private String formType;
     private String houseType;
     private Map<String, Object> firstRow;
@@ -44,12 +44,12 @@ public class FormFragment2 extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = View.inflate(h(), R.layout.fragment_form, null);
+        View view = View.inflate(getContext(), R.layout.fragment_form, null);
         // formType is read from the host activity's title text once, at view creation. The host
         // must be a BaseActivity, and later title changes are not seen by this fragment.
-        formType = ((BaseActivity)i()).titleView.getText().toString();
+        formType = ((BaseActivity)getActivity()).titleView.getText().toString();
         panel = (ScrollablePanel) view.findViewById(R.id.scrollable_panel);
-        errorView = (TextView) view.findViewById(R.id.tv_errmsg);
+        emptyView = (TextView) view.findViewById(R.id.tv_errmsg);
         panelAdapter = new OrderTableAdapter();
         panel.setPanelAdapter(panelAdapter);
         return view;
@@ -87,7 +87,7 @@ public class FormFragment2 extends BaseFragment{
                 // The four deal_* columns are added only when the action view reads "商品住宅".
                 // getHeaderInfos makes the same check, so both must read the same text for the
                 // cells to line up.
-                houseType = ((BaseActivity)i()).actionView.getText().toString();
+                houseType = ((BaseActivity)getActivity()).actionView.getText().toString();
                 if("商品住宅".equals(houseType)){
                     fieldKeys.add("deal_price");
                     fieldKeys.add("deal_link_relative_ratio");
@@ -127,7 +127,7 @@ public class FormFragment2 extends BaseFragment{
             String time = dataRows.get(i).get("time").toString();
             // The host must be a FormAndLineActivity. The checkbox decides the quarter label
             // format.
-            boolean checked = ((FormAndLineActivity) i()).beginQuarterCheck.isChecked();
+            boolean checked = ((FormAndLineActivity) getActivity()).beginQuarterCheck.isChecked();
             // A time with a dash is split on "-". Only when the box is checked does it become
             // "<part0>年第<part1>季度"; otherwise the raw string is kept.
             if (time.contains("-")) {//季度
@@ -282,7 +282,7 @@ public class FormFragment2 extends BaseFragment{
 
                 // Must make the same choice as the one in getFieldKeys, or headers and cells go
                 // out of step.
-                houseType = ((BaseActivity)i()).actionView.getText().toString();
+                houseType = ((BaseActivity)getActivity()).actionView.getText().toString();
                 if("商品住宅".equals(houseType)) {
                     DateInfo dateInfo20 = new DateInfo();
                     dateInfo20.setDate("成交价格");
@@ -369,20 +369,20 @@ public class FormFragment2 extends BaseFragment{
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onResume() {
+        super.onResume();
         // Loading is allowed again from c() onward.
         readyToLoad = true;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onStop() {
+        super.onStop();
         // After r(), incoming results are ignored until c() runs again.
         readyToLoad = false;
     }

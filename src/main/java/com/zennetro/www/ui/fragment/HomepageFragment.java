@@ -55,7 +55,7 @@ public class HomepageFragment extends BaseFragment {
         banner.setImages(Arrays.asList(bannerImages));
         banner.start();
 
-        HomeGridAdapter gridAdapter = new HomeGridAdapter(h());
+        HomeGridAdapter gridAdapter = new HomeGridAdapter(getContext());
         homeGrid.setAdapter(gridAdapter);
 
         GridItemClickListener itemClickListener = new GridItemClickListener();
@@ -71,42 +71,42 @@ public class HomepageFragment extends BaseFragment {
             // Position 3 sends no extra, and 7 only shows a toast.
             switch (position){
                 case 0:
-                    Intent xinIntenst = new Intent(h(), FormAndLineActivity.class);
+                    Intent xinIntenst = new Intent(getContext(), FormAndLineActivity.class);
                     xinIntenst.putExtra("homeconstant",categoryNames[position]);
                     startActivity(xinIntenst);
                     break;
                 case 1:
-                    Intent secondIntenst = new Intent(h(), FormAndLineActivity.class);
+                    Intent secondIntenst = new Intent(getContext(), FormAndLineActivity.class);
                     secondIntenst.putExtra("homeconstant",categoryNames[position]);
                     startActivity(secondIntenst);
                     break;
                 case 2:
-                    Intent landIntenst = new Intent(h(), FormAndLineActivity.class);
+                    Intent landIntenst = new Intent(getContext(), FormAndLineActivity.class);
                     landIntenst.putExtra("homeconstant",categoryNames[position]);
                     startActivity(landIntenst);
                     break;
                 case 3:
-                    Intent estateIntenst = new Intent(h(), EstateActivity.class);//小区点击跳转
+                    Intent estateIntenst = new Intent(getContext(), EstateActivity.class);//小区点击跳转
                     startActivity(estateIntenst);
                     break;
                 case 4:
-                    Intent indexIntenst = new Intent(h(), FormAndLineActivity.class);
+                    Intent indexIntenst = new Intent(getContext(), FormAndLineActivity.class);
                     indexIntenst.putExtra("homeconstant",categoryNames[position]);
                     startActivity(indexIntenst);
                     break;
                 case 5:
-                    Intent economicIntenst = new Intent(h(), EconmicActivity.class);
+                    Intent economicIntenst = new Intent(getContext(), EconmicActivity.class);
                     economicIntenst.putExtra("homeconstant",categoryNames[position]);
                     startActivity(economicIntenst);
                     break;
                 case 6:
-                    Intent policyIntenst = new Intent(h(), PolicyActivity.class);
+                    Intent policyIntenst = new Intent(getContext(), PolicyActivity.class);
                     policyIntenst.putExtra("policy","政策");
                     policyIntenst.putExtra("homeconstant",categoryNames[position]);
                     startActivity(policyIntenst);
                     break;
                 case 7:
-                    ToastUtil.showToast(h(),"其它",0);
+                    ToastUtil.showToast(getContext(),"其它",0);
                     break;
                 default:
                     break;
@@ -119,7 +119,7 @@ public class HomepageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = View.inflate(i(), R.layout.fragment_homepager, null);
+        View view = View.inflate(getActivity(), R.layout.fragment_homepager, null);
         banner = (Banner) view.findViewById(R.id.banner);
         homeGrid = (GridView) view.findViewById(R.id.gv_homepager);
 
@@ -135,22 +135,22 @@ public class HomepageFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public void c() {
+    public void onResume() {
         // The banner and the view are built in onCreateView, so autoplay assumes c() runs only
         // after that; otherwise banner is null here.
-        super.c();
+        super.onResume();
         banner.startAutoPlay();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onPause() {
+        super.onPause();
         // Stops the banner timer when the fragment leaves the foreground.
         banner.stopAutoPlay();
     }
@@ -165,7 +165,7 @@ public class HomepageFragment extends BaseFragment {
         public void displayImage(Context context, Object path, ImageView imageView) {
             // Glide is tied to i() rather than the context passed in, so image loading follows
             // that object's lifecycle.
-            Glide.with(i()).load(path).into(imageView);
+            Glide.with(getActivity()).load(path).into(imageView);
         }
     }
 }

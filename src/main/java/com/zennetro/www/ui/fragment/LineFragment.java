@@ -52,8 +52,8 @@ public class LineFragment extends BaseFragment {
 	private ArrayList<Map<String, Object>> allRecords;
 
 	private void setupLayoutManager() {
-		LinearLayoutManager layoutManager = new LinearLayoutManager(h());
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		kindsRecyclerView.setLayoutManager(layoutManager);
 	}
 
@@ -61,7 +61,7 @@ public class LineFragment extends BaseFragment {
 		// The adapter is only built when at least one indicator key survived filtering. Otherwise
 		// clicks can never call updateChart with an index that is out of range.
 		if (indicatorKeys != null && indicatorKeys.size() > 0) {
-			kindsAdapter = new KindsAdapter(h(), kindNames);
+			kindsAdapter = new KindsAdapter(getContext(), kindNames);
 			kindsAdapter.setOnItemClickListener(new KindsAdapter.OnItemClickListener() {
 				@Override
 				public void onItemClick(View view, int pos) {
@@ -207,7 +207,7 @@ public class LineFragment extends BaseFragment {
 		// More than six time points limits the view to 12 x units, and the rest is reached by
 		// dragging. Both branches of the quarter check use the same limit.
 		if (area.size() > 6) {
-			if (((MainActivity)i()).beginQuarterCheck.isChecked()) {
+			if (((MainActivity)getActivity()).beginQuarterCheck.isChecked()) {
 				lineChart.setVisibleXRangeMaximum(12);
 			} else {
 				lineChart.setVisibleXRangeMaximum(12);
@@ -224,7 +224,7 @@ public class LineFragment extends BaseFragment {
 		lineChart.setDragEnabled(true);
 		lineChart.setScaleEnabled(false);
 		lineChart.setScaleXEnabled(true);
-		lineChart.getXAxis().setGridColor(j().getColor(R.color.transparent));
+		lineChart.getXAxis().setGridColor(getResources().getColor(R.color.transparent));
 		lineChart.getAxisRight().setEnabled(false);
 		lineChart.setDrawGridBackground(false);// 是否展示网格线
 		lineChart.setDrawBorders(false);// 是否显示边界
@@ -242,7 +242,7 @@ public class LineFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View view = View.inflate(h(), R.layout.fragment_line, null);
+		View view = View.inflate(getContext(), R.layout.fragment_line, null);
 
 		lineChart = (LineChart) view.findViewById(R.id.line_chart);
 		kindsRecyclerView = (RecyclerView) view.findViewById(R.id.rv_kinds_item);
@@ -459,7 +459,7 @@ public class LineFragment extends BaseFragment {
 	/**
 	 * 加载数据
 	 */
-	public void loadData(String inputDatas) {
+	public void setData(String inputDatas) {
 		// The input must be a JSON array of objects. An empty array leaves cityRecords null or
 		// stale, and the get(0) below then throws.
 		allRecords = new Gson().fromJson(inputDatas, new TypeToken<ArrayList<Map<String, Object>>>() {
@@ -501,7 +501,7 @@ public class LineFragment extends BaseFragment {
 			String exactTime;
 			// The quarter checkbox is read while the labels are built. Toggling it later does not
 			// relabel until data is loaded again.
-			boolean isQuarter = ((MainActivity)i()).beginQuarterCheck.isChecked();
+			boolean isQuarter = ((MainActivity)getActivity()).beginQuarterCheck.isChecked();
 			// A value containing "-" is read as year-quarter, for example "2017-3" becomes
 			// 2017年第3季度 when quarters are checked. Any other value keeps only its first four
 			// characters as the year, so a value shorter than four characters throws.
@@ -527,7 +527,7 @@ public class LineFragment extends BaseFragment {
 			// its selection starts again at index 0.
 			setupAdapter();
 		} else {
-			ToastUtil.showToast(h(), "内容太少,不足以绘制折线图", Toast.LENGTH_LONG);
+			ToastUtil.showToast(getContext(), "内容太少,不足以绘制折线图", Toast.LENGTH_LONG);
 			lineChart.setVisibility(View.INVISIBLE);
 			kindsRecyclerView.setVisibility(View.INVISIBLE);
 		}
@@ -538,14 +538,14 @@ public class LineFragment extends BaseFragment {
 	 *
 	 * @param value 传入的内容
 	 */
-	public void showMessage(String value) {
+	public void showError(String value) {
 		lineChart.setVisibility(View.INVISIBLE);
 		kindsRecyclerView.setVisibility(View.INVISIBLE);
 		// Both "没有数据" and the text "null" are replaced with the same prompt to change the filters.
 		if ("没有数据".equals(value) || "null".equals(value)) {
-			ToastUtil.showToast(h(), "没有数据,请重新选择过滤条件", Toast.LENGTH_LONG);
+			ToastUtil.showToast(getContext(), "没有数据,请重新选择过滤条件", Toast.LENGTH_LONG);
 		} else {
-			ToastUtil.showToast(h(), value, Toast.LENGTH_LONG);
+			ToastUtil.showToast(getContext(), value, Toast.LENGTH_LONG);
 		}
 	}
 }

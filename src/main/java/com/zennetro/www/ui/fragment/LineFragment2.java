@@ -55,7 +55,7 @@ public class LineFragment2 extends BaseFragment {
     private ArrayList<Map<String, Object>> cityRows;
     private LinkedHashMap<String, ArrayList<Map<String, Object>>> cityGroups;
     private ArrayList<ILineDataSet> dataSets;
-    public TextView errorText;
+    public TextView emptyView;
     private String category;
     private ArrayList<String> indicatorKeys;
     private ArrayList<String> timeLabels;
@@ -65,14 +65,14 @@ public class LineFragment2 extends BaseFragment {
     private int[] lineColors = new int[]{Color.parseColor("#d52032"), Color.parseColor("#ffb452"), Color.parseColor("#8c5cc0"), Color.parseColor("#31c3d8")};
 
    private void setupRecyclerView() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         kindsRecyclerView.setLayoutManager(linearLayoutManager);
     }
 
     private void setupAdapter() {
         if (indicatorKeys != null && indicatorKeys.size() > 0) {
-            kindsAdapter = new KindsAdapter(h(), indicatorLabels);
+            kindsAdapter = new KindsAdapter(getContext(), indicatorLabels);
             kindsAdapter.setOnItemClickListener(new KindsAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -94,7 +94,7 @@ public class LineFragment2 extends BaseFragment {
     }
 
     private void refreshChart() {
-        if (i().isFinishing()) return;
+        if (getActivity().isFinishing()) return;
         // Reset so each refresh assigns the palette from the first color again.
         colorIndex = 0;
         chart.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class LineFragment2 extends BaseFragment {
         // With more than 6 points, only 12 x units are visible at once; the rest are reached by
         // dragging.
         if (xData.size() > 6) {
-            if (((FormAndLineActivity) i()).beginQuarterCheck.isChecked()) {
+            if (((FormAndLineActivity) getActivity()).beginQuarterCheck.isChecked()) {
                 chart.setVisibleXRangeMaximum(12);
             } else {
                 chart.setVisibleXRangeMaximum(12);
@@ -274,7 +274,7 @@ public class LineFragment2 extends BaseFragment {
         /*
         设置x轴，网格背景线条颜色
          */
-        chart.getXAxis().setGridColor(j().getColor(com.zennetro.www.R.color.transparent));
+        chart.getXAxis().setGridColor(getResources().getColor(com.zennetro.www.R.color.transparent));
         /*
         是否显示右边的Y轴
          */
@@ -330,7 +330,7 @@ public class LineFragment2 extends BaseFragment {
 
 
         // 自定义标记视图
-        CustomMarkerView mv = new CustomMarkerView(h(),  com.zennetro.www.R.layout.item_chart);
+        CustomMarkerView mv = new CustomMarkerView(getContext(),  com.zennetro.www.R.layout.item_chart);
         chart.setMarkerView(mv);
     }
 
@@ -386,10 +386,10 @@ public class LineFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(h(),  com.zennetro.www.R.layout.fragment_line, null);
-        errorText = (TextView) view.findViewById(com.zennetro.www.R.id.tv_errmsg);
+        View view = View.inflate(getContext(),  com.zennetro.www.R.layout.fragment_line, null);
+        emptyView = (TextView) view.findViewById(com.zennetro.www.R.id.tv_errmsg);
         // Category comes from the title text, which must equal one of the case strings exactly.
-        category = ((BaseActivity) i()).titleView.getText().toString();
+        category = ((BaseActivity) getActivity()).titleView.getText().toString();
         chart = (LineChart) view.findViewById(com.zennetro.www.R.id.line_chart);
         kindsRecyclerView = (RecyclerView) view.findViewById(com.zennetro.www.R.id.rv_kinds_item);
         setupAxes();
@@ -448,8 +448,8 @@ public class LineFragment2 extends BaseFragment {
     /**
      * 更新数据
      */
-    public void onDataLoaded(final String result) {
-        if (i().isFinishing()) return;
+    public void setData(final String result) {
+        if (getActivity().isFinishing()) return;
         cityRows = new Gson().fromJson(result, new TypeToken<ArrayList<Map<String, Object>>>() {
         }.getType());
 
@@ -482,7 +482,7 @@ public class LineFragment2 extends BaseFragment {
         timeLabels = new ArrayList<>();  //x轴的时间坐标值
         for (int j = 0; j < selectedCityRows.size(); j++) {
             String dateStr = ""+ selectedCityRows.get(j).get("time");//x轴的时间坐标值
-            boolean type = ((FormAndLineActivity) i()).beginQuarterCheck.isChecked();
+            boolean type = ((FormAndLineActivity) getActivity()).beginQuarterCheck.isChecked();
             // A time containing "-" is split into year and quarter, and the quarterly label is
             // used only when the quarter box is checked. Any other time keeps its first four
             // characters as the year, so it must be at least 4 characters long.

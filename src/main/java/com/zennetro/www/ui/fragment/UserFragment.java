@@ -46,16 +46,16 @@ public class UserFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = View.inflate(h(), R.layout.activity_userinfo2, null);
+        View inflate = View.inflate(getContext(), R.layout.activity_userinfo2, null);
         // Views must be bound before tvUsername is used on the next line.
-        unbinder = ButterKnife.a(this, inflate);
-        tvUsername.setText(UserInfoStore.getInstance().getUserInfo(h()).getUserName());
+        unbinder = ButterKnife.bind(this, inflate);
+        tvUsername.setText(UserInfoStore.getInstance().getUserInfo(getContext()).getUserName());
         return inflate;
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind the bound view fields are null, so no handler may touch them past this
         // point.
         unbinder.unbind();
@@ -71,36 +71,36 @@ public class UserFragment extends BaseFragment {
                 try {
                     intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + "01012345678"));
-                    a(intent);
+                    startActivity(intent);
                 } catch (Exception e) {
                     LogUtil.logError("主动抓住不能打电话的异常", e.toString());
-                    ToastUtil.showToast(h(), "您的设备不能打电话", Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(getContext(), "您的设备不能打电话", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.ll_deedback:
-                a(new Intent(i(), RetroactionActivity.class));
+                startActivity(new Intent(getActivity(), RetroactionActivity.class));
                 break;
             case R.id.ll_help:
-                a(new Intent(i(), HelpActivity.class));
+                startActivity(new Intent(getActivity(), HelpActivity.class));
                 break;
             case R.id.ll_end_account:
-                AlertDialog.Builder builder = new AlertDialog.Builder(i());
-                builder.a("系统提示")
-                        .b("您将返回到登录页面！")
-                        .a("确定", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setTitle("系统提示")
+                        .setMessage("您将返回到登录页面！")
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // LoginActivity is started on top of the stack; nothing here
                                 // finishes the current screen.
-                                Intent intent = new Intent(h(), LoginActivity.class);
-                                a(intent);
+                                Intent intent = new Intent(getContext(), LoginActivity.class);
+                                startActivity(intent);
                             }
                         })
-                        .b("取消", null)
-                        .c();
+                        .setNegativeButton("取消", null)
+                        .show();
                 break;
             case R.id.ll_brows_history:
-                a(new Intent(h(),BrowsHistoryActivity.class));
+                startActivity(new Intent(getContext(),BrowsHistoryActivity.class));
                 break;
         }
     }

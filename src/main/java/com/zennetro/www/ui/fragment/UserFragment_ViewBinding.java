@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zennetro.www.R;
 
@@ -27,62 +27,62 @@ public class UserFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.a.b.a(source, R.id.ll_tel, "field 'llTel' and method 'onViewClicked'");
-    target.llTel = butterknife.a.b.b(view, R.id.ll_tel, "field 'llTel'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_tel, "field 'llTel' and method 'onViewClicked'");
+    target.llTel = butterknife.internal.Utils.castView(view, R.id.ll_tel, "field 'llTel'", LinearLayout.class);
     telView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.ll_deedback, "field 'llDeedback' and method 'onViewClicked'");
-    target.llDeedback = butterknife.a.b.b(view, R.id.ll_deedback, "field 'llDeedback'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_deedback, "field 'llDeedback' and method 'onViewClicked'");
+    target.llDeedback = butterknife.internal.Utils.castView(view, R.id.ll_deedback, "field 'llDeedback'", LinearLayout.class);
     feedbackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.ll_help, "field 'llHelp' and method 'onViewClicked'");
-    target.llHelp = butterknife.a.b.b(view, R.id.ll_help, "field 'llHelp'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_help, "field 'llHelp' and method 'onViewClicked'");
+    target.llHelp = butterknife.internal.Utils.castView(view, R.id.ll_help, "field 'llHelp'", LinearLayout.class);
     helpView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.ll_setting, "field 'llSetting' and method 'onViewClicked'");
-    target.llSetting = butterknife.a.b.b(view, R.id.ll_setting, "field 'llSetting'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_setting, "field 'llSetting' and method 'onViewClicked'");
+    target.llSetting = butterknife.internal.Utils.castView(view, R.id.ll_setting, "field 'llSetting'", LinearLayout.class);
     settingView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.ll_end_account, "field 'llEndAccount' and method 'onViewClicked'");
-    target.llEndAccount = butterknife.a.b.b(view, R.id.ll_end_account, "field 'llEndAccount'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_end_account, "field 'llEndAccount' and method 'onViewClicked'");
+    target.llEndAccount = butterknife.internal.Utils.castView(view, R.id.ll_end_account, "field 'llEndAccount'", LinearLayout.class);
     endAccountView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.a.b.a(source, R.id.ll_brows_history, "field 'llBrowsHistory' and method 'onViewClicked'");
-    target.llBrowsHistory = butterknife.a.b.b(view, R.id.ll_brows_history, "field 'llBrowsHistory'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_brows_history, "field 'llBrowsHistory' and method 'onViewClicked'");
+    target.llBrowsHistory = butterknife.internal.Utils.castView(view, R.id.ll_brows_history, "field 'llBrowsHistory'", LinearLayout.class);
     browsHistoryView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // The username view is bound as a field only and gets no click listener.
-    target.tvUsername = butterknife.a.b.a(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+    target.tvUsername = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
   }
 
   @Override

@@ -1,0 +1,12 @@
+// Stand-in for the chart library: a line chart's data set.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface ILineDataSet extends IDataSet<Entry> {
+    float getLineWidth();
+
+    float getCircleRadius();
+
+    int getCircleColor(int index);
+}

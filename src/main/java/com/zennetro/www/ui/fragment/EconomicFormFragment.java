@@ -67,7 +67,7 @@ public class EconomicFormFragment extends android.support.v4.app.Fragment {
 
     public void loadData(String json) {
 
-        // Skips all work once the host activity is finishing. i() must still return the attached
+        // Skips all work once the host activity is finishing. getActivity() must still return the attached
         // activity here. It is cast to EconmicActivity, so this fragment only works inside that
         // activity.
         if (!getActivity().isFinishing()) {

@@ -115,7 +115,7 @@ public class FormFragment extends BaseFragment {
 
                 case "investment_income_index":dateInfo.setDate("投资收益指数");break;
                 case "house_price_index":dateInfo.setDate("房价指数");break;
-                case "rent_index":dateInfo.setDate("土地购置面积(万平方米)");break;
+                case "rent_index":dateInfo.setDate("房租指数");break;
                 case "annual_rate":dateInfo.setDate("近一年投资年收益率");break;
                 case "complete_the_housing_construction_area":dateInfo.setDate("竣工房屋建筑面积");break;
                 case "completed_housing_value":dateInfo.setDate("竣工房屋价值");break;

@@ -36,7 +36,7 @@ public class FormFragment2 extends BaseFragment{
     private ArrayList<Map<String, Object>> dataRows;
 
     /**
-     * Gate checked by loadData. It is set true by c() and false by r(), so a result that arrives
+     * Gate checked by loadData. It is set true by onResume() and false by onStop(), so a result that arrives
      * outside that window is dropped without touching the panel.
      */
     public boolean readyToLoad=true;
@@ -376,14 +376,14 @@ public class FormFragment2 extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Loading is allowed again from c() onward.
+        // Loading is allowed again from onResume() onward.
         readyToLoad = true;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // After r(), incoming results are ignored until c() runs again.
+        // After onStop(), incoming results are ignored until onResume() runs again.
         readyToLoad = false;
     }
 }

@@ -142,7 +142,7 @@ public class HomepageFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // The banner and the view are built in onCreateView, so autoplay assumes c() runs only
+        // The banner and the view are built in onCreateView, so autoplay assumes onResume() runs only
         // after that; otherwise banner is null here.
         super.onResume();
         banner.startAutoPlay();
@@ -163,7 +163,7 @@ public class HomepageFragment extends BaseFragment {
         }
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            // Glide is tied to i() rather than the context passed in, so image loading follows
+            // Glide is tied to getActivity() rather than the context passed in, so image loading follows
             // that object's lifecycle.
             Glide.with(getActivity()).load(path).into(imageView);
         }

@@ -255,7 +255,7 @@ public class LineFragment extends BaseFragment {
 	}
 
 	/**
-	 * This adds to indicatorKeys and kindNames and never clears them. loadData must create both
+	 * This adds to indicatorKeys and kindNames and never clears them. setData must create both
 	 * lists first. Only the keys of the first record of the first city are examined.
 	 */
 	public void buildIndicatorList() {
@@ -346,7 +346,7 @@ public class LineFragment extends BaseFragment {
 						date.setDate("售价-同比");
 						break;
 					case "buy_price":
-						date.setDate("售价-同比");
+						date.setDate("土地购置费(亿元)");
 						break;
 					case "dealed_price":
 						date.setDate("土地成交价(亿元)");
@@ -361,7 +361,7 @@ public class LineFragment extends BaseFragment {
 						date.setDate("房价指数");
 						break;
 					case "rent_index":
-						date.setDate("土地购置面积(万平方米)");
+						date.setDate("房租指数");
 						break;
 					case "annual_rate":
 						date.setDate("近一年投资年收益率");

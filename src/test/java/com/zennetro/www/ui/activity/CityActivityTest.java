@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.TextView;
 
 import com.zennetro.www.AppTest;
 import com.zennetro.www.R;
@@ -25,8 +30,8 @@ public class CityActivityTest extends AppTest {
         CityActivity city = open(CityActivity.class, new Intent());
         RecyclerView list = city.findViewById(R.id.recyclerview_city);
         LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
-        tag(city, 0, 1).performClick();
-        tag(city, 0, 0).performClick();
+        touch(tag(city, 0, 1));
+        touch(tag(city, 0, 0));
         assertEquals("北京,上海", text(city, R.id.tv_content));
 
         type(city, R.id.et_search, "苏州");
@@ -71,6 +76,23 @@ public class CityActivityTest extends AppTest {
         assertTrue(city.isFinishing());
         assertEquals(5, shadowOf(city).getResultCode());
         assertEquals("全国", shadowOf(city).getResultIntent().getStringExtra("citymsg"));
+    }
+
+    /** Taps the tag as a finger does, at its centre, once it shows whole with all its text. */
+    private static void touch(View tag) {
+        TextView text = (TextView) ((ViewGroup) tag).getChildAt(0);
+        assertTrue(text.getWidth() >= text.getPaint().measureText(text.getText().toString()));
+        Rect shown = new Rect();
+        assertTrue(tag.getGlobalVisibleRect(shown));
+        assertEquals(tag.getHeight(), shown.height());
+        View root = tag.getRootView();
+        int[] xy = new int[2];
+        tag.getLocationInWindow(xy);
+        float x = xy[0] + tag.getWidth() / 2f, y = xy[1] + tag.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The tappable container of a city tag (the tag's text view is disabled) in a province row on screen. */

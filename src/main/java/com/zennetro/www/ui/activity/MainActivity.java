@@ -131,6 +131,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // CityActivity answers with result code 5 and the cities under "citymsg".
+        if (requestCode == 2 && resultCode == 5) {
+            onNewIntent(data);
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // "key" == 1 triggers a fresh login with the stored credentials before any data is loaded.
@@ -613,7 +622,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 toggleMenu(3, tvFirstType);
                 break;
             case R.id.rl_location:
-                startActivity(new Intent(this, CityActivity.class));
+                startActivityForResult(new Intent(this, CityActivity.class), 2);
                 break;
         }
     }

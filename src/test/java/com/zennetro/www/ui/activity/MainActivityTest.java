@@ -3,6 +3,7 @@ package com.zennetro.www.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.util.TypedValue;
@@ -17,6 +18,8 @@ import com.zennetro.www.AppTest;
 import com.zennetro.www.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +69,24 @@ public class MainActivityTest extends AppTest {
         child(main, R.id.main_bottome_switcher_container, 2).performClick();
         idleFor(10);
         assertTrue(main.lineFragment.isHidden() && !main.coluFragment.isHidden());
+    }
+
+    @Test
+    public void mainScreenTakesTheCityChosenInCityActivity() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("homeconstant", "新房")).setup();
+        MainActivity main = c.get();
+        waitForReply();
+        tap(main, R.id.rl_location);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(CityActivity.class.getName(), request.getComponent().getClassName());
+        c.pause();
+        shadowOf(main).receiveResult(request, 5, new Intent().putExtra("citymsg", "北京"));
+        c.resume();
+        waitForReply();
+        assertEquals("北京", text(main, R.id.tv_location));
+        String table = texts(main.formFragment.getView());
+        assertTrue(table, table.contains("|北京|") && !table.contains("|全国|"));
     }
 
     @Test

@@ -118,9 +118,8 @@ public class EstateActivityTest extends AppTest {
         assertEquals("1980-08", text(detail, R.id.tv_begintime));
         assertEquals(View.VISIBLE, progress.getVisibility());
         waitFor(() -> progress.getVisibility() != View.VISIBLE);
-        assertEquals(View.VISIBLE, form.errorView.getVisibility());
-        assertEquals(View.GONE, form.panel.getVisibility());
-        assertEquals(View.GONE, fragment(detail, EstateLineFragment.class).lineChart.getVisibility());
+        assertEquals(View.VISIBLE, form.panel.getVisibility());
+        assertEquals("1980-08", FormAndLineActivityTest.cell(form.panel, 0, 1));
     }
 
     /** Opens the begin (0) or end (1) month picker, turns its wheels to the given items and confirms, leaving replies queued. */

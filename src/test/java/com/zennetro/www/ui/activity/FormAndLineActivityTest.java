@@ -111,29 +111,28 @@ public class FormAndLineActivityTest extends AppTest {
     @Test
     public void tableValueFormatting() {
         FormAndLineActivity a = screen("二手房");
-        when(a, 2, R.id.cb_month, 2018, 3);
-        when(a, 1, R.id.cb_month, 2018, 1);
-        // sale_price "18338", sale_link_relative_ratio "-" / "0.0179", rent_num "242292"
-        assertEquals("18338", cell(a, 2, 2));
+        when(a, 2, R.id.cb_month, 1980, 3);
+        when(a, 1, R.id.cb_month, 1980, 1);
+        // sale_price "44807", sale_link_relative_ratio "-" / "-0.0185", rent_num "153256"
+        assertEquals("44807", cell(a, 2, 2));
         assertEquals("-", cell(a, 3, 1));
-        assertEquals("1.79%", cell(a, 3, 2));
-        assertEquals("-3.34%", cell(a, 3, 3));
-        assertEquals("242292", cell(a, 9, 1));
+        assertEquals("-1.85%", cell(a, 3, 2));
+        assertEquals("-1.34%", cell(a, 3, 3));
+        assertEquals("153256", cell(a, 9, 1));
 
         a = screen("新房");
-        when(a, 2, R.id.cb_month, 2018, 3);
-        when(a, 1, R.id.cb_month, 2018, 1);
-        // investment_amount "123208443", sales "9737.81", construction_area "7211933745"
-        assertEquals("12320.84", cell(a, 2, 1));
-        assertEquals("9737.81", cell(a, 3, 1));
-        assertEquals("721193.37", cell(a, 4, 1));
+        when(a, 2, R.id.cb_month, 1980, 3);
+        when(a, 1, R.id.cb_month, 1980, 1);
+        // investment_amount "186821143", sales "19561.45", construction_area "5798794991"
+        assertEquals("18682.11", cell(a, 2, 1));
+        assertEquals("19561.45", cell(a, 3, 1));
+        assertEquals("579879.5", cell(a, 4, 1));
     }
 
     @Test
     public void noDataShownWhenBackendHasNothing() {
         FormAndLineActivity a = screen("新房");
-        when(a, 2, R.id.cb_month, 1980, 3);
-        when(a, 1, R.id.cb_month, 1980, 1);
+        chooseCities(controller, "广州"); // a city outside the backend's figures
         assertEquals(View.VISIBLE, a.formFragment.emptyView.getVisibility());
         assertEquals("没有数据,请重新选择过滤条件", a.formFragment.emptyView.getText().toString());
         assertEquals(View.GONE, a.columnFragment.chart.getVisibility());

@@ -101,9 +101,10 @@ public class MainActivityTest extends AppTest {
         assertEquals("土地|全部|2016-08|2017-07", text(main, R.id.tv_city) + "|" + text(main, R.id.tv_property)
                 + "|" + text(main, R.id.tv_begintime) + "|" + text(main, R.id.tv_endtime));
         assertEquals(View.INVISIBLE, child(main, R.id.ll_containchild, 2).findViewById(R.id.cb_quarter).getVisibility());
-        // the wheels end in 2017, before the backend's data, so it refuses
         waitForReply();
-        assertEquals("没有数据,请重新选择过滤条件", ShadowToast.getTextOfLatestToast());
+        String table = texts(main.formFragment.getView());
+        assertTrue(table, table.contains("|2016-08|") && table.contains("|2017-07|") && table.contains("|土地购置费(亿元)|"));
+        assertEquals(View.INVISIBLE, main.coluFragment.chart.getVisibility()); // the bar chart is 新房's only
 
         tap(main, R.id.tv_city);
         types.performItemClick(null, 5, 0);

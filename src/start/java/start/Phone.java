@@ -62,6 +62,8 @@ public class Phone {
     private static volatile boolean ended;
 
     public static void main(String[] args) {
+        // The display: each frame is drawn, so view animations (a pulled list's spinner) end as on a phone.
+        System.setProperty("robolectric.useRealDrawTraversals", "true");
         BackendServer server = BackendServer.start();
         server.useAsProxy(); // before the app makes its HTTP client
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
@@ -128,6 +130,9 @@ public class Phone {
                 case "tap":
                     tap(find(w[1]), w.length > 2 ? Integer.parseInt(w[2]) : -1);
                     break;
+                case "drag":
+                    drag(find(w[1]), Float.parseFloat(w[2]));
+                    break;
                 case "type":
                     ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
                     break;
@@ -160,7 +165,7 @@ public class Phone {
                 case "quit":
                     return false;
                 default:
-                    System.out.println("? show | tap ID|TEXT[@K] [N] | type ID[@K] TEXT | back | wait SECONDS | shot FILE.png | open CLASS [KEY=VALUE ...] | quit");
+                    System.out.println("? show | tap ID|TEXT[@K] [N] | drag ID|TEXT[@K] DY | type ID[@K] TEXT | back | wait SECONDS | shot FILE.png | open CLASS [KEY=VALUE ...] | quit");
             }
             idle(0);
         } catch (Throwable e) { // the app's crash or a wrong command: say so and go on
@@ -421,6 +426,21 @@ public class Phone {
         long t = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Drags a finger from the view's centre DY pixels down (up when negative) in a few moves, then lifts it. */
+    private static void drag(View v, float dy) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f;
+        float y = xy[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** Saves the screen as a PNG: the top activity, dimmed under a showing dialog. */

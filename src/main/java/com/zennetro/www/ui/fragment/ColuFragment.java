@@ -347,13 +347,13 @@ public class ColuFragment extends BaseFragment {
             cityRecords = recordsByCity.get(key);
         }
         firstRecord = cityRecords.get(0);
+        dataKeys = getDataKeys();
         // Only 新房's records hold the bar chart's keys: MainActivity hands it every type's records.
-        if (!firstRecord.containsKey(getDataKeys().get(0))) {
+        if (!firstRecord.containsKey(dataKeys.get(0))) {
             this.chart.setVisibility(View.INVISIBLE);
             this.kindList.setVisibility(View.INVISIBLE);
             return;
         }
-        dataKeys = getDataKeys();
         kindTitles = getKindTitles();
         xLabels = new ArrayList<>();
 

@@ -57,6 +57,8 @@ public class ConsultApi {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ((ConsultFragment)fragment).refreshLayout.setRefreshing(false);
+                            ((ConsultFragment)fragment).emptyText.setVisibility(View.VISIBLE);
                         }
                     }
 

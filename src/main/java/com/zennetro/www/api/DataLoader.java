@@ -145,6 +145,8 @@ public class DataLoader {
                         JSONObject jsonObject = new JSONObject(response);
                         boolean result = jsonObject.getBoolean("code");
                         String data = jsonObject.getString("data");
+                        // An empty list is no data, the same as null: the screens need one row at least.
+                        data = "[]".equals(data) ? "null" : data;
                         if (result && !"null".equals(data)) {
                             ((MainActivity) activity).lineFragment
                                     .setData(data);
@@ -160,6 +162,9 @@ public class DataLoader {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ((MainActivity) activity).formFragment.showError("服务器异常,请稍后重试");
+                        ((MainActivity) activity).lineFragment.showError("服务器异常,请稍后重试");
+                        ((MainActivity) activity).coluFragment.showError("服务器异常,请稍后重试");
                     }
                 }
             });
@@ -230,6 +235,8 @@ public class DataLoader {
                         JSONObject jsonObject = new JSONObject(response);
                         boolean result = jsonObject.getBoolean("code");
                         String data = jsonObject.getString("data");
+                        // An empty list is no data, the same as null: the screens need one row at least.
+                        data = "[]".equals(data) ? "null" : data;
                         if (result && !"null".equals(data)) {
                             ((MainActivity) activity).lineFragment
                                     .setData(data);
@@ -245,6 +252,10 @@ public class DataLoader {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ((MainActivity) activity).formFragment.showError("服务器异常,请稍后重试");
+                        ((MainActivity) activity).lineFragment.showError("服务器异常,请稍后重试");
+                        ((MainActivity) activity).coluFragment.showError("服务器异常,请稍后重试");
+                        ((MainActivity) activity).hideProgress();
                     }
                 }
             });
@@ -724,6 +735,8 @@ public class DataLoader {
                         JSONObject jsonObject = new JSONObject(response);
                         boolean result = jsonObject.getBoolean("code");
                         String data = jsonObject.getString("data");
+                        // An empty list is no data, the same as null: the screens need one row at least.
+                        data = "[]".equals(data) ? "null" : data;
                         ((FormAndLineActivity) activity).hideLoading();
                         if (result && !"null".equals(data)) {
                             ((FormAndLineActivity) activity).formFragment.emptyView.setVisibility(View.GONE);
@@ -757,6 +770,8 @@ public class DataLoader {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ((FormAndLineActivity) activity).hideLoading();
+                        ToastUtil.showToast(activity, "服务器异常,请稍后重试", Toast.LENGTH_LONG);
                     }
                 }
             });
@@ -846,6 +861,8 @@ public class DataLoader {
                         JSONObject jsonObject = new JSONObject(response);
                         boolean result = jsonObject.getBoolean("code");
                         String data = jsonObject.getString("data");
+                        // An empty list is no data, the same as null: the screens need one row at least.
+                        data = "[]".equals(data) ? "null" : data;
                         if (result && !"null".equals(data)) {
                             ((EconmicActivity) activity).formFragment.emptyView.setVisibility(View.GONE);
                             ((EconmicActivity) activity).formFragment.scrollablePanel.setVisibility(View.VISIBLE);

@@ -48,6 +48,7 @@ public class ForgetPwdApi {
                             ((ForgetPwdActivity) activity).onCodeRequested(statu, data);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ((ForgetPwdActivity) activity).onCodeRequested(false, "服务器异常,请稍后重试");
                         }
 
 

@@ -49,6 +49,7 @@ public class PhoneCheckApi {
                             ((RegisterPhoneActivity) activity).handleCheckPhoneResult(statu, data);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ((RegisterPhoneActivity) activity).handleCheckPhoneResult(false, "服务器异常,请稍后重试");
                         }
                     }
 

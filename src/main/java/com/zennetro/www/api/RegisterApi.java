@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.zennetro.www.ui.activity.RegisterActivity;
 import com.zennetro.www.util.LogUtil;
 import com.zennetro.www.util.Md5Util;
+import com.zennetro.www.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -45,6 +46,7 @@ public class RegisterApi {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.logError("获取请求码结果++++++++++++++", e.toString());
+                        ToastUtil.showToast(activity, "验证码发送失败,请检查您的网络");
 
                     }
                 });
@@ -77,6 +79,7 @@ public class RegisterApi {
                             ((RegisterActivity) activity).handleRegisterResult(statu, data);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ((RegisterActivity) activity).handleRegisterResult(false, "服务器异常,请稍后重试");
                         }
                     }
 

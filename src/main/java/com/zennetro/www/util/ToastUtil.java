@@ -13,7 +13,8 @@ public class ToastUtil {
 
     public static void showToast(Context context, String msg, int duration) {
         if (toast == null) {
-            toast = Toast.makeText(context, msg, duration);
+            // The application's context: the toast outlives the screen that first shows one.
+            toast = Toast.makeText(context.getApplicationContext(), msg, duration);
         } else {
             toast.setText(msg);
             toast.setDuration(duration);

@@ -121,6 +121,12 @@ public class EstateDetailActivity extends BaseActivity implements ResultListener
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressDialog.dismiss();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so coming back to the screen always repeats the query for the
@@ -148,10 +154,15 @@ public class EstateDetailActivity extends BaseActivity implements ResultListener
         fragments.add(lineFragment);
 
         // Both fragments are added to the same container in a single transaction. Every fragment
-        // after the first is hidden, so the form is what shows at first.
+        // after the first is hidden, so the form is what shows at first. A recreated activity gets
+        // the old ones back from its saved state: they are removed, so only the new ones show.
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
-            fm.add(R.id.fragment_contain, fragments.get(i));
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("estate" + i);
+            if (restored != null) {
+                fm.remove(restored);
+            }
+            fm.add(R.id.fragment_contain, fragments.get(i), "estate" + i);
             if (i != 0) {
                 fm.hide(fragments.get(i));
             }
@@ -398,7 +409,8 @@ public class EstateDetailActivity extends BaseActivity implements ResultListener
                 // for both fragments to parse.
                 boolean success = jObj.getBoolean("code");
                 String msg = jObj.getString("data");
-                if (success) {
+                // An empty list has no month to show, the same as a failure.
+                if (success && !"[]".equals(msg)) {
                     showDetail(msg);
                 } else {
                     showLoadFailure();

@@ -81,10 +81,9 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Removing all messages stops the countdown when the screen is no longer visible. It does
-        // not restart on return, so the button can stay disabled.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown runs on while the screen is away, and ends with it.
         countdownHandler.removeCallbacksAndMessages(null);
     }
 
@@ -131,11 +130,13 @@ public class ForgetPwdActivity extends BaseActivity {
                 String phone = etForgetpwdPhone.getText().toString().trim();
                 if (InputValidator.isValid(phone)) {
                     tvForgetpwdRequestCode.setText("请稍后...");
-                    // The button is disabled before the network check. With no connection it stays
-                    // disabled, showing "请稍后...".
+                    // The button is disabled before the network check. With no connection it is given
+                    // back at once, so the user can ask again.
                     tvForgetpwdRequestCode.setEnabled(false);
                     if (!NetworkUtil.isNetworkConnected(this)) {
                         ToastUtil.showToast(this, "无网络连接,请检查网络", Toast.LENGTH_LONG);
+                        tvForgetpwdRequestCode.setText("获取验证码");
+                        tvForgetpwdRequestCode.setEnabled(true);
                     } else {
                         // Each tap on request creates a new requester. Verify reuses it, or
                         // creates one if no code was requested.

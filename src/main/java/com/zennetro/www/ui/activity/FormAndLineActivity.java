@@ -526,8 +526,9 @@ public class FormAndLineActivity extends BaseActivity {
         String homeConstant = titleView.getText().toString().trim();
 
         // Outside year mode both texts must hold exactly one "-" with a part on each side, since
-        // index 1 of each split is read without a length check.
-        if (!beginYearCheck.isChecked()) {
+        // index 1 of each split is read without a length check. The mode is read from the text,
+        // not from a box that may have been ticked without OK.
+        if (beginTime.contains("-")) {
             String[] beginSplit_t = beginTime.split("-");
             String[] endSplit_t = endTime.split("-");
             String beginYear = beginSplit_t[0];

@@ -118,10 +118,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         fragments.add(thirdFm);
 
         // All three fragments are added once here, and switching later only hides and shows them,
-        // so each keeps its state.
+        // so each keeps its state. A recreated activity gets the old ones back from its saved
+        // state: they are removed, so only the new ones show.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
-            transaction.add(R.id.home_fragment_contain, fragments.get(i));
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("home" + i);
+            if (restored != null) {
+                transaction.remove(restored);
+            }
+            transaction.add(R.id.home_fragment_contain, fragments.get(i), "home" + i);
         }
         transaction.commit();
     }

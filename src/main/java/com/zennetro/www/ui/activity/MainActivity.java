@@ -710,11 +710,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String endTime = tvEndtime.getText().toString().trim();
         String timeString = "";
 
-        if (!beginYearCheck.isChecked()) {
-            // When the year box is unchecked, both labels are expected to contain "-", as written
-            // by updateBeginTime/updateEndTime. An empty label, which updateBeginTime writes when
-            // no box is checked, leaves the split with one element, so reading index 1 would
-            // throw.
+        if (beginTime.contains("-")) {
+            // Outside year mode both labels contain "-", as written by updateBeginTime/
+            // updateEndTime; the mode is read from the label, not from a box that may have been
+            // ticked without OK.
             String[] beginTimeSplit = beginTime.split("-");// 2015-1 |2015-02
             String[] endTimeSplit = endTime.split("-");// 2016-2|2016-02
 

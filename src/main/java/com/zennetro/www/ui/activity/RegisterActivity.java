@@ -69,6 +69,8 @@ public class RegisterActivity extends BaseActivity {
                     registerTask.sendVerifyCode(phone, vparam);//发送验证码
                     ToastUtil.showToast(getApplicationContext(), "请求成功,请注意短信");
                     countdownSeconds = 60;
+                    // Disabled at once, so a second tap starts no second request and countdown.
+                    tvRegisterRequestCode.setEnabled(false);
                     handler.sendEmptyMessageDelayed(countdownMsg, 1000);
                 }else{
                     ToastUtil.showToast(this,"无网络连接,请检查网络",1);

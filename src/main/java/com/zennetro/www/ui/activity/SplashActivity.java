@@ -93,6 +93,15 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The countdown that onStop stopped goes on, unless the update dialog has taken over.
+        if (tvTime.isEnabled()) {
+            handler.sendEmptyMessageDelayed(countdownMsg, 1000);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         handler.removeCallbacksAndMessages(null);

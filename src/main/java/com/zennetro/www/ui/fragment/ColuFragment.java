@@ -132,8 +132,10 @@ public class ColuFragment extends BaseFragment {
                         "investment_amount".equals(dataKeys.get(selectedKind))||
                         "new_area".equals(dataKeys.get(selectedKind))) {
                     // Example: "123456" / 100 = 1234.56, rounded to 1235, / 100 gives 12.35, so
-                    // the raw figure is shown in units of ten thousand with two decimals.
-                    fValue1 = (float) Math.round(Float.parseFloat(stringValue1) / 100) / 100;
+                    // the raw figure is shown in units of ten thousand with two decimals. Placeholders
+                    // and a missing field are 0, as below.
+                    fValue1 = "暂无数据".equals(stringValue1) || "-".equals(stringValue1) || "null".equals(stringValue1)
+                            ? 0 : (float) Math.round(Float.parseFloat(stringValue1) / 100) / 100;
                     if (fValue1 > maxValue1) {
                         maxValue1 = fValue1;
                     }
@@ -142,9 +144,8 @@ public class ColuFragment extends BaseFragment {
                     }
                     value.add(fValue1);
                 } else {
-                    // Only non-area keys accept the "暂无数据" and "-" placeholders as 0; an area key
-                    // holding either makes parseFloat throw.
-                    if ("暂无数据".equals(stringValue1)||"-".equals(stringValue1)){
+                    // The "暂无数据" and "-" placeholders and a missing field count as 0.
+                    if ("暂无数据".equals(stringValue1)||"-".equals(stringValue1)||"null".equals(stringValue1)){
                         fValue1 =(float) 0;
                     }else {
                         fValue1=Float.parseFloat(""+list.get(i).get(dataKeys.get(selectedKind)));

@@ -470,10 +470,10 @@ public class EconmicLineFragment extends BaseFragment {
             switch (category) {
                 case 0:
                     keys.add("全社会竣工房屋建筑面积");
-                    keys.add("全社会施工房屋建筑面积-商品住宅");
-                    keys.add("全社会施工房屋建筑面积-住宅");
-                    keys.add("全社会竣工房屋价值");
                     keys.add("全社会竣工房屋建筑面积-商品住宅");
+                    keys.add("全社会竣工房屋建筑面积-住宅");
+                    keys.add("全社会竣工房屋价值");
+                    keys.add("全社会竣工房屋价值-商品住宅");
                     keys.add("全社会竣工房屋价值-住宅");
                     keys.add("全社会施工房屋建筑面积");
                     keys.add("全社会施工房屋建筑面积-商品住宅");

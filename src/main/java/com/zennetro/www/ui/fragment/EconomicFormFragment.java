@@ -405,11 +405,11 @@ public class EconomicFormFragment extends android.support.v4.app.Fragment {
                     dateInfos.add(date);
 
                     date = new DateInfo();
-                    date.setDate("全社会施工房屋建筑面积-商品住宅");
+                    date.setDate("全社会竣工房屋建筑面积-商品住宅");
                     dateInfos.add(date);
 
                     date = new DateInfo();
-                    date.setDate("全社会施工房屋建筑面积-住宅");
+                    date.setDate("全社会竣工房屋建筑面积-住宅");
                     dateInfos.add(date);
 
                     date = new DateInfo();
@@ -417,7 +417,7 @@ public class EconomicFormFragment extends android.support.v4.app.Fragment {
                     dateInfos.add(date);
 
                     date = new DateInfo();
-                    date.setDate("全社会竣工房屋建筑面积-商品住宅");
+                    date.setDate("全社会竣工房屋价值-商品住宅");
                     dateInfos.add(date);
 
                     date = new DateInfo();

@@ -79,9 +79,9 @@ public class EstateFormFragment extends Fragment {
             for (int j = 0; j < formkey.size(); j++) {
                 Map<String, Object> stringObjectMap = hashMap.get(i);
                 String currentkey = formkey.get(j);
-                // Every record must hold every form key; a missing key gives null here and
-                // toString throws.
-                String currentvalue = stringObjectMap.get(currentkey).toString();
+                // A missing key or a null value is shown as "-", the placeholder of the other tables.
+                Object value = stringObjectMap.get(currentkey);
+                String currentvalue = value == null ? "-" : value.toString();
                 OrderInfo Orderinfo = new OrderInfo();
                 //格式化成整数，去掉小数点位数
                 if ("sale_num".equals(currentkey) || "rent_num".equals(currentkey)) {

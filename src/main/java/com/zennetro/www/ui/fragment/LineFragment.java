@@ -119,9 +119,10 @@ public class LineFragment extends BaseFragment {
 						"sale_area_xf".equals(key) || "new_area".equals(key)) {
 					// Area keys are divided by 100, rounded to a whole number, then divided by 100
 					// again, which divides the raw value by 10000 and keeps two decimals. Example:
-					// 1234567 becomes 12345.67, rounded to 12346, then 123.46. A non-numeric value
-					// such as "暂无数据" here makes parseFloat throw.
-					value_derived = (float) Math.round((Float.parseFloat(value) / 100.0f)) / 100.0f;
+					// 1234567 becomes 12345.67, rounded to 12346, then 123.46. "暂无数据" and "-"
+					// become NaN, as below.
+					value_derived = "暂无数据".equals(value) || "-".equals(value) ? 0.0f/0.0f
+							: (float) Math.round((Float.parseFloat(value) / 100.0f)) / 100.0f;
 				} else {
 					if ("暂无数据".equals(value) || "-".equals(value)) {
 						// "暂无数据" and "-" become NaN, so the chart leaves a gap instead of a zero
@@ -520,7 +521,11 @@ public class LineFragment extends BaseFragment {
 		// Fewer than three time points for the first city hides the chart and shows a toast
 		// instead of drawing.
 		if (cityRecords.size() >= 3) {
-			updateChart();
+			// Like the adapter below, the chart is drawn only when an indicator key survived
+			// filtering.
+			if (indicatorKeys.size() > 0) {
+				updateChart();
+			}
 			lineChart.setVisibility(View.VISIBLE);
 			kindsRecyclerView.setVisibility(View.VISIBLE);
 			// The adapter is created after the first draw. Any earlier adapter is replaced, and

@@ -132,9 +132,9 @@ public class LineFragment2 extends BaseFragment {
                         || "sale_area_xf".equals(indicatorKey)
                         || "new_area".equals(indicatorKey)) {
                     // Area indicators are scaled down by 10,000 and kept to two decimals, e.g.
-                    // 123456 → 1234.56 → 1235 → 12.35. The placeholder check below does not apply
-                    // here, so these values must parse as numbers.
-                    value = ((float) Math.round(Float.parseFloat(indicatorValue) / 100)) / 100;
+                    // 123456 → 1234.56 → 1235 → 12.35. Placeholders become NaN, as below.
+                    value = "暂无数据".equals(indicatorValue) || "-".equals(indicatorValue) || "null".equals(indicatorValue)
+                            ? Float.NaN : ((float) Math.round(Float.parseFloat(indicatorValue) / 100)) / 100;
                 } else {
                     // Placeholder values become NaN so the chart leaves a gap. Comparisons with
                     // NaN are false, so they never move the axis bounds.
@@ -499,7 +499,10 @@ public class LineFragment2 extends BaseFragment {
         // Reset the selection before redrawing, since the new category may have fewer indicators.
         selectedIndex = 0;//默认选中第一个按钮
         LogUtil.logError("给折线图设置数据", "++++++++++++++++++++++++++");
-        refreshChart();
+        // Like the adapter below, the chart is drawn only when the category has indicator keys.
+        if (indicatorKeys.size() > 0) {
+            refreshChart();
+        }
         chart.setVisibility(View.VISIBLE);
         kindsRecyclerView.setVisibility(View.VISIBLE);
         // The adapter is built after the labels are loaded. It is built only when the category has

@@ -73,6 +73,14 @@ public class EconmicActivityTest extends AppTest {
         IDataSet<?> set = (IDataSet<?>) a.lineFragment.chart.getData().getDataSets().get(1);
         assertEquals("上海", set.getLabel());
         assertEquals(3, set.getEntryCount());
+        tap(a, R.id.tv_property);
+        ((ListView) a.findViewById(R.id.citylistview)).performItemClick(null, 1, 1);
+        loaded(a);
+        assertEquals("房地产", text(a, R.id.tv_property));
+        String labels = "全社会竣工房屋建筑面积-商品住宅|全社会竣工房屋建筑面积-住宅|全社会竣工房屋价值-商品住宅";
+        assertEquals(labels, cell(t, 3, 0) + "|" + cell(t, 4, 0) + "|" + cell(t, 6, 0));
+        java.util.List<String> kinds = a.lineFragment.getFieldLabels();
+        assertEquals(labels, kinds.get(1) + "|" + kinds.get(2) + "|" + kinds.get(4));
 
         chooseCities(controller, "广州");
         assertEquals(View.VISIBLE, a.formFragment.emptyView.getVisibility());

@@ -28,6 +28,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class EstateActivityTest extends AppTest {
@@ -120,6 +122,22 @@ public class EstateActivityTest extends AppTest {
         waitFor(() -> progress.getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, form.panel.getVisibility());
         assertEquals("1980-08", FormAndLineActivityTest.cell(form.panel, 0, 1));
+    }
+
+    @Test
+    public void estateDetailRecreatedAndRecordsWithoutAValue() {
+        signIn();
+        Intent intent = new Intent().putExtra("estatedetail", "翠湖苑").putExtra("estatecity", "北京");
+        ActivityController<EstateDetailActivity> c = Robolectric.buildActivity(EstateDetailActivity.class, intent).setup();
+        EstateDetailActivity detail = c.recreate().get(); // as on turning the phone
+        View progress = detail.findViewById(R.id.circleProgress);
+        waitFor(() -> progress.getVisibility() != View.VISIBLE);
+        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.fragment_contain)).getChildCount());
+        EstateFormFragment form = fragment(detail, EstateFormFragment.class);
+        assertTrue(texts(form.panel).contains("销售价格(元/平)"));
+
+        form.loadFormData("[{\"time\":\"2024-01\",\"sale_price\":null,\"sale_num\":3.0}]");
+        assertEquals("-|3", FormAndLineActivityTest.cell(form.panel, 1, 1) + "|" + FormAndLineActivityTest.cell(form.panel, 2, 1));
     }
 
     /** Opens the begin (0) or end (1) month picker, turns its wheels to the given items and confirms, leaving replies queued. */

@@ -5,14 +5,20 @@ import static com.zennetro.www.ui.activity.LoginActivityTest.assertToast;
 import static com.zennetro.www.ui.activity.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
 
 import com.zennetro.www.AppTest;
 import com.zennetro.www.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ForgetPwdTest extends AppTest {
     private static void verify(ForgetPwdActivity forget, String phone, String code) {
@@ -42,6 +48,27 @@ public class ForgetPwdTest extends AppTest {
         started(input);
         next(input, LoginActivity.class);
         assertLogsIn(PHONE, "newpw456");
+    }
+
+    @Test
+    public void requestCodeButtonComesBackAfterCountdownAwayOrOffline() {
+        ActivityController<ForgetPwdActivity> c = Robolectric.buildActivity(ForgetPwdActivity.class, new Intent()).setup();
+        ForgetPwdActivity forget = c.get();
+        TextView button = forget.findViewById(R.id.tv_forgetpwd_request_code);
+        type(forget, R.id.et_forgetpwd_phone, PHONE);
+        tap(forget, R.id.tv_forgetpwd_request_code);
+        assertToast("验证码请求成功,请稍后");
+        c.pause().stop();
+        idleFor(61000);
+        c.restart().start().resume();
+        assertEquals("重新发送", button.getText().toString());
+        assertTrue(button.isEnabled());
+
+        ConnectivityManager network = (ConnectivityManager) forget.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        tap(forget, R.id.tv_forgetpwd_request_code);
+        assertToast("无网络连接,请检查网络");
+        assertTrue(button.isEnabled());
     }
 
     @Test

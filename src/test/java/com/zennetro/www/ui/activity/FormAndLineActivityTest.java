@@ -106,6 +106,13 @@ public class FormAndLineActivityTest extends AppTest {
         when(a, 1, R.id.cb_month, YEAR, 8);
         assertEquals(YEAR + "-08", cell(a, 0, 1));
         assertEquals(3, columns(a.formFragment.panel));
+
+        tap(a, R.id.tv_begintime); // the year box ticked and the panel closed without ok
+        ((ViewGroup) a.findViewById(R.id.ll_containchild)).getChildAt(1).findViewById(R.id.cb_year).performClick();
+        tap(a, R.id.tv_begintime);
+        controller.pause().resume();
+        loaded(a);
+        assertEquals(YEAR + "-08", cell(a, 0, 1));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.zennetro.www.util.UserInfoStore;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,7 +50,8 @@ public class HomeActivityTest extends AppTest {
     @Test
     public void homeTabsSwitchFragments() {
         signIn();
-        HomeActivity home = open(HomeActivity.class, new Intent());
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        HomeActivity home = c.get();
         assertShown(home, 0, "主页");
         tapTab(home, 1);
         assertShown(home, 1, "资讯");
@@ -55,6 +59,16 @@ public class HomeActivityTest extends AppTest {
         assertShown(home, 2, "个人");
         tapTab(home, 0);
         assertShown(home, 0, "主页");
+
+        home = c.recreate().get(); // as on turning the phone: the new tabs alone, one showing
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup container = home.findViewById(R.id.home_fragment_contain);
+        int showing = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            showing += container.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(3, container.getChildCount());
+        assertEquals(1, showing);
     }
 
     @Test

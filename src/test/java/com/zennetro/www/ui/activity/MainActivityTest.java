@@ -72,6 +72,28 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void chartsTakePlaceholdersAsGapsAndRecordsWithoutIndicators() {
+        MainActivity main = openMain();
+        waitForReply();
+        String rows = "";
+        for (int month = 1; month <= 3; month++) {
+            String value = month == 1 ? "-" : "55000";
+            rows += ",{'time':'2024-0" + month + "','city':'全国','completion_area':'" + value + "','investment_amount':'" + value + "'}";
+        }
+        main.lineFragment.setData("[" + rows.substring(1) + "]");
+        main.coluFragment.setData("[" + rows.substring(1) + "]");
+        assertTrue(Float.isNaN(first(main.lineFragment.getView(), R.id.line_chart)));
+        assertEquals(0, first(main.coluFragment.getView(), R.id.bar_chart), 0);
+        main.lineFragment.setData("[{'time':'2024-01','city':'全国','house':'1'},{'time':'2024-02','city':'全国','house':'1'},"
+                + "{'time':'2024-03','city':'全国','house':'1'}]"); // no key that the chart draws
+        assertEquals(View.VISIBLE, main.lineFragment.getView().findViewById(R.id.line_chart).getVisibility());
+    }
+
+    private static float first(View fragment, int chart) {
+        return ((BarLineChartBase<?>) fragment.findViewById(chart)).getData().getDataSets().get(0).getEntryForIndex(0).getY();
+    }
+
+    @Test
     public void mainScreenTakesTheCityChosenInCityActivity() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("homeconstant", "新房")).setup();
@@ -121,7 +143,9 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void mainScreenTimeRangeChecks() {
-        MainActivity main = openMain();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("homeconstant", "新房")).setup();
+        MainActivity main = c.get();
         waitForReply();
         View begin = child(main, R.id.ll_containchild, 2);
         View end = child(main, R.id.ll_containchild, 3);
@@ -138,6 +162,11 @@ public class MainActivityTest extends AppTest {
         assertFalse(ShadowToast.showedToast("同年开始月份不能大于或等于结束月份"));
         spin(end, -3);
         end.findViewById(R.id.ok).performClick();
+        assertTrue(ShadowToast.showedToast("开始时间不能大于结束时间"));
+        ShadowToast.reset();
+        begin.findViewById(R.id.cb_year).performClick(); // ticked, no ok: the next load reads the texts
+        c.pause().resume();
+        waitForReply();
         assertTrue(ShadowToast.showedToast("开始时间不能大于结束时间"));
     }
 

@@ -4,6 +4,7 @@ import static com.zennetro.www.ui.activity.LoginActivityTest.assertLogsIn;
 import static com.zennetro.www.ui.activity.LoginActivityTest.assertToast;
 import static com.zennetro.www.ui.activity.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ public class RegisterTest extends AppTest {
         enter(register, "pass123", "pass123", "");
         assertToast("您还没有输入验证码");
         tap(register, R.id.tv_register_request_code);
+        assertFalse(register.findViewById(R.id.tv_register_request_code).isEnabled());
         waitFor(() -> server.lastSmsCode("13700137000") != null);
         String wrong = server.lastSmsCode("13700137000").equals("000000") ? "111111" : "000000";
         enter(register, "pass123", "pass123", wrong);

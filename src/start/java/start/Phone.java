@@ -404,7 +404,7 @@ public class Phone {
         }
     }
 
-    /** Taps the view, or its index-th item; a view without a click listener gets a touch at its centre. */
+    /** Taps the view, or its index-th item; a view without a click listener, or a disabled one, gets a touch at its centre. */
     private static void tap(View v, int index) {
         if (index >= 0 && v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
@@ -415,7 +415,7 @@ public class Phone {
         if (index >= 0) {
             v = ((ViewGroup) v).getChildAt(index);
         }
-        if (v.hasOnClickListeners() || v.isClickable() && !(v instanceof ViewGroup)) {
+        if (v.isEnabled() && (v.hasOnClickListeners() || v.isClickable() && !(v instanceof ViewGroup))) {
             v.performClick();
             return;
         }

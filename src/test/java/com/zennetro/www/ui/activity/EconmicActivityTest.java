@@ -20,6 +20,7 @@ import com.zennetro.www.R;
 import com.zennetro.www.ui.view.ScrollablePanel;
 
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,7 +80,7 @@ public class EconmicActivityTest extends AppTest {
         assertEquals("房地产", text(a, R.id.tv_property));
         String labels = "全社会竣工房屋建筑面积-商品住宅|全社会竣工房屋建筑面积-住宅|全社会竣工房屋价值-商品住宅";
         assertEquals(labels, cell(t, 3, 0) + "|" + cell(t, 4, 0) + "|" + cell(t, 6, 0));
-        java.util.List<String> kinds = a.lineFragment.getFieldLabels();
+        List<String> kinds = a.lineFragment.getFieldLabels();
         assertEquals(labels, kinds.get(1) + "|" + kinds.get(2) + "|" + kinds.get(4));
 
         chooseCities(controller, "广州");

@@ -49,6 +49,10 @@ public class MainActivityTest extends AppTest {
         return ((BarLineChartBase<?>) fragment.findViewById(chart)).getData().getDataSets().get(0).getEntryCount();
     }
 
+    private static float first(View fragment, int chart) {
+        return ((BarLineChartBase<?>) fragment.findViewById(chart)).getData().getDataSets().get(0).getEntryForIndex(0).getY();
+    }
+
     private static View child(MainActivity main, int parent, int index) {
         return ((ViewGroup) main.findViewById(parent)).getChildAt(index);
     }
@@ -87,10 +91,6 @@ public class MainActivityTest extends AppTest {
         main.lineFragment.setData("[{'time':'2024-01','city':'全国','house':'1'},{'time':'2024-02','city':'全国','house':'1'},"
                 + "{'time':'2024-03','city':'全国','house':'1'}]"); // no key that the chart draws
         assertEquals(View.VISIBLE, main.lineFragment.getView().findViewById(R.id.line_chart).getVisibility());
-    }
-
-    private static float first(View fragment, int chart) {
-        return ((BarLineChartBase<?>) fragment.findViewById(chart)).getData().getDataSets().get(0).getEntryForIndex(0).getY();
     }
 
     @Test

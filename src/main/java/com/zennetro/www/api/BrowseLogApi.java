@@ -32,7 +32,7 @@ public class BrowseLogApi {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResult((String) response, id);
+                        handleResult(response, id);
                     }
 
                     public void handleResult(String response, int id) {

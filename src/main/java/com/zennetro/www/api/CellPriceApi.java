@@ -32,7 +32,7 @@ public class CellPriceApi {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleAvgPrice((String) response, id);
+                        handleAvgPrice(response, id);
                     }
 
                     public void handleAvgPrice(String response, int id) {

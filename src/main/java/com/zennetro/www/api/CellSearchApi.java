@@ -28,7 +28,7 @@ public class CellSearchApi {
                     .execute(new StringCallback() {
                         @Override
                         public void onResponse(String response, int id) {
-                            handleSearchResult((String) response, id);
+                            handleSearchResult(response, id);
                         }
 
                         public void handleSearchResult(String response, int id) {

@@ -40,7 +40,7 @@ public class ConsultApi {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleConsultResponse((String) response, id);
+                        handleConsultResponse(response, id);
                     }
 
                     public void handleConsultResponse(String response, int id) {

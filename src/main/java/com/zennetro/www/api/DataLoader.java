@@ -776,7 +776,7 @@ public class DataLoader {
                 }
             });
         } else {
-            if ((FormAndLineActivity) activity != null) {
+            if (activity != null) {
                 ((FormAndLineActivity) activity).hideLoading();
             }
         }

@@ -36,7 +36,7 @@ public class ForgetPwdApi {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleTelResponse((String) response, id);
+                        handleTelResponse(response, id);
                     }
 
                     public void handleTelResponse(String response, int id) {
@@ -75,7 +75,7 @@ public class ForgetPwdApi {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleVerifyResponse((String) response, id);
+                        handleVerifyResponse(response, id);
                     }
 
                     public void handleVerifyResponse(String response, int id) {

@@ -42,7 +42,7 @@ public class LoginApi {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleLoginResponse((String) response, id);
+                        handleLoginResponse(response, id);
 
                     }
 

@@ -39,7 +39,7 @@ public class NewsDetailApi {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleDetailResponse((String) response, id);
+                        handleDetailResponse(response, id);
                     }
 
                     public void handleDetailResponse(String response, int id) {

@@ -37,7 +37,7 @@ public class PhoneCheckApi {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handlePhoneCheckResponse((String) response, id);
+                        handlePhoneCheckResponse(response, id);
                     }
 
                     public void handlePhoneCheckResponse(String response, int id) {

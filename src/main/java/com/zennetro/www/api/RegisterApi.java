@@ -35,7 +35,7 @@ public class RegisterApi {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleSendResponse((String) response, id);
+                        handleSendResponse(response, id);
                     }
 
                     public void handleSendResponse(String response, int id) {
@@ -66,7 +66,7 @@ public class RegisterApi {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleRegisterResponse((String) response, id);
+                        handleRegisterResponse(response, id);
 
                     }
 

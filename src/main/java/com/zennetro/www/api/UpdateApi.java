@@ -47,7 +47,7 @@ public class UpdateApi {
         versionCall.execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                handleVersionResponse((String) response, id);
+                handleVersionResponse(response, id);
             }
 
             public void handleVersionResponse(String response, int id) {
@@ -85,7 +85,7 @@ public class UpdateApi {
 
             @Override
             public void onResponse(File response, int id) {
-                handleDownloadResult((File) response, id);
+                handleDownloadResult(response, id);
             }
 
             public void handleDownloadResult(File response, int id) {

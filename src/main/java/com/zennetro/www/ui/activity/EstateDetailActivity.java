@@ -241,7 +241,7 @@ public class EstateDetailActivity extends BaseActivity implements ResultListener
         // Position 7 is "08" in beginMonths, which has no extra head entry.
         beginMonthLoop.setInitPosition(7);
 
-        ((TextView) beginPickerView.findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener() {
+        beginPickerView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Picker indexes map back to strings through the same lists given to setItems, so
@@ -282,7 +282,7 @@ public class EstateDetailActivity extends BaseActivity implements ResultListener
         endMonthLoop.setInitPosition(9);
 
 
-        ((TextView) endPickerView.findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener() {
+        endPickerView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int yearIndex = endYearLoop.getSelectedItem();

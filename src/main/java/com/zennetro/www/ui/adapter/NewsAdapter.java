@@ -1,6 +1,5 @@
 package com.zennetro.www.ui.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -50,7 +49,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //设置默认显示的图片，根据热门政策还是热门资讯展示不同的默认图片
-        int consultDefaultImage = (((Activity) context) instanceof PolicyActivity) ? R.drawable.polcy
+        int consultDefaultImage = (context instanceof PolicyActivity) ? R.drawable.polcy
                 : R.drawable.consult;
         // The options are built again on every bind; the first drawable and consultDefaultImage
         // are set through separate calls, so the two images can differ.

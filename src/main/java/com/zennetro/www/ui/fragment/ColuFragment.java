@@ -146,7 +146,7 @@ public class ColuFragment extends BaseFragment {
                 } else {
                     // The "暂无数据" and "-" placeholders and a missing field count as 0.
                     if ("暂无数据".equals(stringValue1)||"-".equals(stringValue1)||"null".equals(stringValue1)){
-                        fValue1 =(float) 0;
+                        fValue1 = 0;
                     }else {
                         fValue1=Float.parseFloat(""+list.get(i).get(dataKeys.get(selectedKind)));
                     }

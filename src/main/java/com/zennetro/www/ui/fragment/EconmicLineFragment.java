@@ -108,8 +108,7 @@ public class EconmicLineFragment extends BaseFragment {
         xAxis.setValueFormatter(new MyCustomXAxisValueFormatter(timeLabels));
         ArrayList<Float> timeIndexs = new ArrayList<>();
         for (int i = 0; i < cityRecords.size(); i++) {
-            float timeIntervels = (float) i + 0f;
-            timeIndexs.add(timeIntervels);
+            timeIndexs.add(i + 0f);
         }
         dataSets = new ArrayList<ILineDataSet>();//保存数据集的总集合
         float maxYvalue = 0f, minYvalue = 0f;

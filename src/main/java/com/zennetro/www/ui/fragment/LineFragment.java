@@ -122,7 +122,7 @@ public class LineFragment extends BaseFragment {
 					// 1234567 becomes 12345.67, rounded to 12346, then 123.46. "暂无数据" and "-"
 					// become NaN, as below.
 					value_derived = "暂无数据".equals(value) || "-".equals(value) ? 0.0f/0.0f
-							: (float) Math.round((Float.parseFloat(value) / 100.0f)) / 100.0f;
+							: Math.round((Float.parseFloat(value) / 100.0f)) / 100.0f;
 				} else {
 					if ("暂无数据".equals(value) || "-".equals(value)) {
 						// "暂无数据" and "-" become NaN, so the chart leaves a gap instead of a zero

@@ -114,17 +114,17 @@ public class LineFragment2 extends BaseFragment {
         float highestLeftAxis = 0f;
         // cityGroups is a LinkedHashMap, so series order and color assignment follow the order in
         // which cities first appear in the response.
-        Iterator iterator = cityGroups.keySet().iterator();
+        Iterator<String> iterator = cityGroups.keySet().iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
-            ArrayList cityRows = cityGroups.get(key);
+            String key = iterator.next();
+            ArrayList<Map<String, Object>> cityRows = cityGroups.get(key);
             List<Float> yData = new ArrayList<>();
             for (int i = 0; i < cityRows.size(); i++) {
                 float value;
                 // selectedIndex indexes indicatorKeys and indicatorLabels alike, so both lists
                 // must keep the same order.
                 String indicatorKey = indicatorKeys.get(selectedIndex);
-                String indicatorValue = "" + ((Map<String, Object>) cityRows.get(i)).get(indicatorKey);
+                String indicatorValue = "" + cityRows.get(i).get(indicatorKey);
                 if ("completion_area".equals(indicatorKey)
                         || "construction_area".equals(indicatorKey)
                         || "sale_area".equals(indicatorKey)
@@ -141,7 +141,7 @@ public class LineFragment2 extends BaseFragment {
                     if ("暂无数据".equals(indicatorValue) || "-".equals(indicatorValue) || "null".equals(indicatorValue)) {
                         value = Float.NaN;
                     } else {
-                        value = Float.parseFloat("" + ((Map<String, Object>) cityRows.get(i)).get(indicatorKey));
+                        value = Float.parseFloat("" + cityRows.get(i).get(indicatorKey));
                     }
                 }
                 if (value > highestLeftAxis) {

@@ -22,7 +22,7 @@ public class CityIndexActivityTest extends AppTest {
     @Test
     public void reportPageLoadsFollowsLinksAndGoesBack() {
         CityIndexActivity report = open(CityIndexActivity.class, new Intent());
-        WebView web = (WebView) report.findViewById(R.id.webView_consult);
+        WebView web = report.findViewById(R.id.webView_consult);
         ShadowWebView shadow = shadowOf(web);
         assertEquals("http://reports.example/report/city.html", shadow.getLastLoadedUrl());
         WebSettings s = web.getSettings();
@@ -32,7 +32,7 @@ public class CityIndexActivityTest extends AppTest {
 
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://reports.example/report/2.html"));
         assertEquals("http://reports.example/report/2.html", shadow.getLastLoadedUrl());
-        ProgressBar bar = (ProgressBar) report.findViewById(R.id.myProgressBar);
+        ProgressBar bar = report.findViewById(R.id.myProgressBar);
         shadow.getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.INVISIBLE, bar.getVisibility());
         shadow.getWebChromeClient().onProgressChanged(web, 40);

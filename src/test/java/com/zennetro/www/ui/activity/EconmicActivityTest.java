@@ -41,7 +41,7 @@ public class EconmicActivityTest extends AppTest {
         assertEquals("施工面积(万平方米)", cell(t, 1, 0));
         tap(a, R.id.tv_line_or_column);
         assertFalse(a.lineFragment.isHidden());
-        IDataSet<?> set = (IDataSet<?>) a.lineFragment.chart.getData().getDataSets().get(0);
+        IDataSet<?> set = a.lineFragment.chart.getData().getDataSets().get(0);
         assertEquals("全国", set.getLabel());
         assertEquals(25, set.getEntryCount());
         assertEquals(Float.parseFloat(cell(t, 1, 1)), set.getEntryForIndex(0).getY(), 0.01);
@@ -71,7 +71,7 @@ public class EconmicActivityTest extends AppTest {
         assertEquals("国内生产总值", cell(t, 2, 0));
         assertEquals("北京", cell(t, 1, 1));
         assertEquals("上海", cell(t, 1, 4));
-        IDataSet<?> set = (IDataSet<?>) a.lineFragment.chart.getData().getDataSets().get(1);
+        IDataSet<?> set = a.lineFragment.chart.getData().getDataSets().get(1);
         assertEquals("上海", set.getLabel());
         assertEquals(3, set.getEntryCount());
         tap(a, R.id.tv_property);

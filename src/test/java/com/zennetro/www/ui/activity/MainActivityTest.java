@@ -116,7 +116,7 @@ public class MainActivityTest extends AppTest {
         MainActivity main = openMain();
         waitForReply();
         tap(main, R.id.tv_city);
-        ListView types = (ListView) main.findViewById(R.id.citylistview);
+        ListView types = main.findViewById(R.id.citylistview);
         types.performItemClick(null, 0, 0);
         assertEquals("不能选此选项", ShadowToast.getTextOfLatestToast());
         types.performItemClick(null, 3, 0);

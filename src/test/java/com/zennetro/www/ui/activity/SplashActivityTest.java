@@ -54,7 +54,7 @@ public class SplashActivityTest extends AppTest {
             assertNull(shadowOf(splash).getNextStartedActivity());
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            ProgressBar bar = (ProgressBar) splash.findViewById(R.id.pb_download);
+            ProgressBar bar = splash.findViewById(R.id.pb_download);
             assertEquals(View.VISIBLE, bar.getVisibility());
             waitFor(() -> bar.getProgress() == 100);
             idleFor(100);

@@ -102,7 +102,7 @@ public class UserFragmentTest extends AppTest {
         waitFor(() -> data.formFragment.panel.getVisibility() == View.VISIBLE && !ShadowDialog.getLatestDialog().isShowing());
 
         tap(home, R.id.ll_brows_history);
-        RecyclerView list = (RecyclerView) next(home, BrowsHistoryActivity.class).findViewById(R.id.rv_brows);
+        RecyclerView list = next(home, BrowsHistoryActivity.class).findViewById(R.id.rv_brows);
         waitFor(() -> list.getAdapter() != null);
         idleFor(100);
         String first = ((TextView) list.getChildAt(0).findViewById(R.id.tv_brows)).getText().toString();

@@ -108,7 +108,7 @@ public class UpdateApi {
                         LogUtil.logError("下载失败", "apk signature mismatch");
                         return;
                     }
-                    if(Build.VERSION.SDK_INT>=24) {
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                         Uri apkUri = FileProvider.getUriForFile(
                                 activity,
                                 "com.zennetro.www.fileprovider",

@@ -297,7 +297,7 @@ public class EstateDetailActivity extends BaseActivity implements ResultListener
         });
 
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The child order has to match the toggleDateMenu index: 0 is the begin picker and 1 is
         // the end picker.
         llContainchild.addView(beginPickerView, 0, lp);

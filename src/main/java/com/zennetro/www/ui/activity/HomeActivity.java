@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             UserInfo info = UserInfoStore.getInstance().getUserInfo(this);
             loginApi.login(info.getPassword(), info.getUserName());
         } else {
-            ToastUtil.showToast(this, "无网络连接,请检查网络", 1);
+            ToastUtil.showToast(this, "无网络连接,请检查网络", Toast.LENGTH_LONG);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -68,24 +69,24 @@ public class InputForgetPwdActivity extends BaseActivity {
                 // they match, so only one toast appears.
                 String pwd = etRegisterPwd.getText().toString().trim();
                 if (TextUtils.isEmpty(pwd)) {
-                    ToastUtil.showToast(getApplicationContext(), "用户密码为空", 1);
+                    ToastUtil.showToast(getApplicationContext(), "用户密码为空", Toast.LENGTH_LONG);
                     return;
                 }
                 if (!InputValidator.isValidPassword(pwd)) {
-                    ToastUtil.showToast(getApplicationContext(), "密码格式不正确", 1);
+                    ToastUtil.showToast(getApplicationContext(), "密码格式不正确", Toast.LENGTH_LONG);
                     return;
                 }
                 String pwdTwo = etRegisterPwdTwo.getText().toString().trim();
                 if (TextUtils.isEmpty(pwdTwo)) {
-                    ToastUtil.showToast(getApplicationContext(), "第二次输入密码为空", 1);
+                    ToastUtil.showToast(getApplicationContext(), "第二次输入密码为空", Toast.LENGTH_LONG);
                     return;
                 }
                 if (!InputValidator.isValidPassword(pwdTwo)) {
-                    ToastUtil.showToast(getApplicationContext(), "第二次输入密码不正确", 1);
+                    ToastUtil.showToast(getApplicationContext(), "第二次输入密码不正确", Toast.LENGTH_LONG);
                     return;
                 }
                 if (!pwdTwo.equals(pwd)) {
-                    ToastUtil.showToast(getApplicationContext(), "两次输入密码不一致", 1);
+                    ToastUtil.showToast(getApplicationContext(), "两次输入密码不一致", Toast.LENGTH_LONG);
                     return;
                 }
                 // Only the MD5 of the password is sent, so the server must compare hashes made the
@@ -95,7 +96,7 @@ public class InputForgetPwdActivity extends BaseActivity {
                     PasswordResetRequest passwordResetRequest = new PasswordResetRequest(this);
                     passwordResetRequest.resetPassword(phone, realPassword);
                 }else {
-                    ToastUtil.showToast(this, "无网络连接,请检查网络", 1);
+                    ToastUtil.showToast(this, "无网络连接,请检查网络", Toast.LENGTH_LONG);
                 }
 
                 break;
@@ -113,7 +114,7 @@ public class InputForgetPwdActivity extends BaseActivity {
                 // back stack.
                 startActivity(new Intent(this, LoginActivity.class));
             } else {
-                ToastUtil.showToast(this, message, 1);
+                ToastUtil.showToast(this, message, Toast.LENGTH_LONG);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.zennetro.www.R;
 import com.zennetro.www.api.LoginApi;
@@ -48,11 +49,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (!InputValidator.isValid(phone)) {
                     ToastUtil.showToast(getApplicationContext(), "手机号不正确,请重新输入");
                 } else if (TextUtils.isEmpty(password)) {
-                    ToastUtil.showToast(getApplicationContext(), "用户密码为空", 1);
+                    ToastUtil.showToast(getApplicationContext(), "用户密码为空", Toast.LENGTH_LONG);
                 } else if (!InputValidator.isValidPassword(password)) {
-                    ToastUtil.showToast(getApplicationContext(), "密码格式不正确", 1);
+                    ToastUtil.showToast(getApplicationContext(), "密码格式不正确", Toast.LENGTH_LONG);
                 } else if (!NetworkUtil.isNetworkAvailable(this)) {
-                    ToastUtil.showToast(this, "无网络连接,请检查网络", 1);
+                    ToastUtil.showToast(this, "无网络连接,请检查网络", Toast.LENGTH_LONG);
                 } else {
                     progressDialog = new ProgressDialog(this);
                     progressDialog.setMessage("正在登录.......");
@@ -80,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             startActivity(new Intent(this, HomeActivity.class));
             finish();
         } else {
-            ToastUtil.showToast(this, "用户名或密码错误", 1);
+            ToastUtil.showToast(this, "用户名或密码错误", Toast.LENGTH_LONG);
         }
     }
 }

@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 UserInfo userInfo = UserInfoStore.getInstance().getUserInfo(this);
                 loginApi.login(userInfo.getPassword(),userInfo.getUserName());
             }else{
-                ToastUtil.showToast(this, "无网络连接,请检查网络",1);
+                ToastUtil.showToast(this, "无网络连接,请检查网络",Toast.LENGTH_LONG);
                 return;
             }
         }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,33 +74,33 @@ public class RegisterActivity extends BaseActivity {
                     tvRegisterRequestCode.setEnabled(false);
                     handler.sendEmptyMessageDelayed(countdownMsg, 1000);
                 }else{
-                    ToastUtil.showToast(this,"无网络连接,请检查网络",1);
+                    ToastUtil.showToast(this,"无网络连接,请检查网络",Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.btn_enter:
                 String pwd = etRegisterPwd.getText().toString().trim();
                 if(TextUtils.isEmpty(pwd)){
-                    ToastUtil.showToast(getApplicationContext(),"用户密码为空",1);
+                    ToastUtil.showToast(getApplicationContext(),"用户密码为空",Toast.LENGTH_LONG);
                     return;
                 }else if(!InputValidator.isValidPassword(pwd)){
-                    ToastUtil.showToast(getApplicationContext(),"密码格式不正确",1);
+                    ToastUtil.showToast(getApplicationContext(),"密码格式不正确",Toast.LENGTH_LONG);
                     return;
                 }
                 String pwdTwo = etRegisterPwdTwo.getText().toString().trim();
                 if(TextUtils.isEmpty(pwdTwo)){
-                    ToastUtil.showToast(getApplicationContext(),"第二次输入密码为空",1);
+                    ToastUtil.showToast(getApplicationContext(),"第二次输入密码为空",Toast.LENGTH_LONG);
                     return;
                 }else if(!InputValidator.isValidPassword(pwdTwo)){
-                    ToastUtil.showToast(getApplicationContext(),"第二次输入密码不正确",1);
+                    ToastUtil.showToast(getApplicationContext(),"第二次输入密码不正确",Toast.LENGTH_LONG);
                     return;
                 }
                 if(!pwdTwo.equals(pwd)){
-                    ToastUtil.showToast(getApplicationContext(),"两次输入密码不一致",1);
+                    ToastUtil.showToast(getApplicationContext(),"两次输入密码不一致",Toast.LENGTH_LONG);
                     return;
                 }
                 String verifyCode = etRegisterGetCode.getText().toString().trim();
                 if(TextUtils.isEmpty(verifyCode)){
-                    ToastUtil.showToast(getApplicationContext(),"您还没有输入验证码",1);
+                    ToastUtil.showToast(getApplicationContext(),"您还没有输入验证码",Toast.LENGTH_LONG);
                     return;
                 }
                 if(registerTask == null){
@@ -113,7 +114,7 @@ public class RegisterActivity extends BaseActivity {
                 if(NetworkUtil.isNetworkAvailable(this)){
                     registerTask.register(phone, passwordMd5, verifyCode);//发送注册信息
                 }else{
-                    ToastUtil.showToast(this,"无网络连接,请检查网络",1);
+                    ToastUtil.showToast(this,"无网络连接,请检查网络",Toast.LENGTH_LONG);
                 }
                 break;
 

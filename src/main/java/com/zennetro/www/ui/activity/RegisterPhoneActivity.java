@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +31,7 @@ public class RegisterPhoneActivity extends BaseActivity {
             intent.putExtra("register_phone", phone);
             startActivity(intent);
         } else {
-            ToastUtil.showToast(getApplicationContext(), info,1);
+            ToastUtil.showToast(getApplicationContext(), info,Toast.LENGTH_LONG);
         }
     }
 
@@ -57,7 +58,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                         progressDialog.setMessage("正在验证手机号可用.......");
                         progressDialog.show();
                     }else{
-                        ToastUtil.showToast(this,"无网络连接,请检查网络",1);
+                        ToastUtil.showToast(this,"无网络连接,请检查网络",Toast.LENGTH_LONG);
                     }
                 }else{
                     ToastUtil.showToast(getApplicationContext(),"手机号不正确,请重新输入");

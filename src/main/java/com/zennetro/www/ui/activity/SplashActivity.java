@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -88,7 +89,7 @@ public class SplashActivity extends BaseActivity {
             updateManager = new UpdateApi(this);
             updateManager.checkVersion();
         }else{
-            ToastUtil.showToast(this,"无网络连接,请检查网络",1);
+            ToastUtil.showToast(this,"无网络连接,请检查网络",Toast.LENGTH_LONG);
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.zennetro.www.R;
@@ -106,7 +107,7 @@ public class HomepageFragment extends BaseFragment {
                     startActivity(policyIntenst);
                     break;
                 case 7:
-                    ToastUtil.showToast(getContext(),"其它",0);
+                    ToastUtil.showToast(getContext(),"其它",Toast.LENGTH_SHORT);
                     break;
                 default:
                     break;

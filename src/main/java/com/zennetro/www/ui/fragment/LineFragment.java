@@ -121,14 +121,14 @@ public class LineFragment extends BaseFragment {
 					// again, which divides the raw value by 10000 and keeps two decimals. Example:
 					// 1234567 becomes 12345.67, rounded to 12346, then 123.46. "暂无数据" and "-"
 					// become NaN, as below.
-					value_derived = "暂无数据".equals(value) || "-".equals(value) ? 0.0f/0.0f
+					value_derived = "暂无数据".equals(value) || "-".equals(value) ? Float.NaN
 							: Math.round((Float.parseFloat(value) / 100.0f)) / 100.0f;
 				} else {
 					if ("暂无数据".equals(value) || "-".equals(value)) {
 						// "暂无数据" and "-" become NaN, so the chart leaves a gap instead of a zero
 						// point. Comparisons with NaN are always false, so these values never move
 						// min or max.
-						value_derived = 0.0f/0.0f;
+						value_derived = Float.NaN;
 					} else {
 						// Gson reads JSON numbers into an Object map as Double, so the string is
 						// for example "12.0". A null field gives the string "null", and parseFloat
@@ -149,7 +149,7 @@ public class LineFragment extends BaseFragment {
 				if (i < values.size()) {
 					entries.add(new Entry(area.get(i), values.get(i)));
 				} else {
-					entries.add(new Entry(area.get(i), 0 / 0f));
+					entries.add(new Entry(area.get(i), Float.NaN));
 				}
 			}
 

@@ -613,8 +613,7 @@ public class DataLoader {
                 "    \"龙岩\": \"福建\"\n" +
                 "}";
         Gson gson = new Gson();
-        HashMap<String, String> map = gson.fromJson(data, HashMap.class);
-        return map;
+        return gson.fromJson(data, HashMap.class);
     }
 
     /**

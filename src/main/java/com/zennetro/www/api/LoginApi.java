@@ -29,8 +29,8 @@ public class LoginApi {
         this.activity = activity;
     }
 
-    public void login(String pwd, final String telString) {
-        final String encodePwd = Md5Util.md5(pwd);
+    public void login(String pwd, String telString) {
+        String encodePwd = Md5Util.md5(pwd);
         String signature = Md5Util.md5(encodePwd + "|" + telString + "|" + "sign.pricing.example");
         OkHttpUtils
                 .post()

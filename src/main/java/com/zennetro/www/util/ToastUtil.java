@@ -7,8 +7,7 @@ public class ToastUtil {
     private static Toast toast;
 
     public static void showToast(Context context, String msg) {
-        int duration = Toast.LENGTH_SHORT;
-        showToast(context, msg, duration);
+        showToast(context, msg, Toast.LENGTH_SHORT);
     }
 
     public static void showToast(Context context, String msg, int duration) {

@@ -326,8 +326,7 @@ public class EstateDetailActivity extends BaseActivity implements ResultListener
             Toast.makeText(getApplication(), "同年开始月份不能大于或等于结束月份", Toast.LENGTH_LONG).show();
         } else {//没有问题 ,可以时间也行了那就直接一步到位请求数据吧 , 先把进度条
             // The range goes to the request as "begin,end", for example "2022-05,2024-05".
-            String day = beginTime + "," + endTime;
-            estateRequester.queryCellAvgPrice(city, estateName, day);
+            estateRequester.queryCellAvgPrice(city, estateName, beginTime + "," + endTime);
             progressDialog.show();
             circleProgress.setVisibility(View.VISIBLE);
             circleProgress.startProgress();

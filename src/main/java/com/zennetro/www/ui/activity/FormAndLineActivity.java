@@ -667,8 +667,7 @@ public class FormAndLineActivity extends BaseActivity {
                 tvLineOrColumn.setEnabled(false);
                 break;
             case R.id.rl_location:
-                Intent i = new Intent(FormAndLineActivity.this,CityActivity.class);
-                startActivityForResult(i,2);
+                startActivityForResult(new Intent(FormAndLineActivity.this,CityActivity.class),2);
                 break;
             case R.id.tv_property:
                 toggleDropdown(0, actionView);

@@ -111,8 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        MyApplication myapp = (MyApplication) getApplication();
-        myapp.addActivity(this);
+        ((MyApplication) getApplication()).addActivity(this);
         initData();
         initPickers();
         initFragments();
@@ -726,10 +725,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // digit after "第". The end side is assumed to be in quarter mode as well, because the
             // OK buttons copy the same granularity to both panels.
             if (beginMonth.length() > 3) {//季度
-                String s = beginMonth.substring(1, 2);
-                beginMonth = s;
-                s = endMonth.substring(1, 2);
-                endMonth = s;
+                beginMonth = beginMonth.substring(1, 2);
+                endMonth = endMonth.substring(1, 2);
                 beginTime = beginYear+"-"+beginMonth;
                 endTime = endYear+"-"+endMonth;
             }

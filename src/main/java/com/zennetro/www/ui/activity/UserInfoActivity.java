@@ -30,8 +30,7 @@ public class UserInfoActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_userinfo);
-        MyApplication app = (MyApplication) getApplication();
-        app.addActivity(this);
+        ((MyApplication) getApplication()).addActivity(this);
         ButterKnife.bind(this);
         showUserInfo();
     }

@@ -45,8 +45,7 @@ public class CityAdapter extends RecyclerView.Adapter {
 
     public CityViewHolder createCityViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(activity, R.layout.item_city, null);
-        CityViewHolder holder = new CityViewHolder(view);
-        return holder;
+        return new CityViewHolder(view);
     }
 
     @Override
@@ -82,9 +81,7 @@ public class CityAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.ViewHolder holder = createCityViewHolder(parent, viewType);
-
-        return holder;
+        return createCityViewHolder(parent, viewType);
     }
 
 

@@ -64,8 +64,7 @@ public class KindsAdapter extends RecyclerView.Adapter implements View.OnClickLi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        KindsViewHolder holder = createKindsViewHolder(parent, viewType);
-        return holder;
+        return createKindsViewHolder(parent, viewType);
     }
 
     //当新建viewholder的时候，初始化显示的内容

@@ -549,8 +549,7 @@ public class EconmicLineFragment extends BaseFragment {
         timeLabels = new ArrayList<String>();
         // X labels come only from the first city's "time" values. A missing value shows as "null".
         for (int i = 0; i < cityRecords.size(); i++) {
-            String fieldValue = "" + cityRecords.get(i).get("time");
-            timeLabels.add(fieldValue);
+            timeLabels.add("" + cityRecords.get(i).get("time"));
         }
         // The selection goes back to the first attribute before drawing, because the key list may
         // have changed with the location or property.

@@ -248,7 +248,7 @@ public class EstateLineFragment extends BaseFragment {
         lineChart.setLogEnabled(false);
         leftAxis.setAxisMinimum(0f);
 
-        final CustomMarkerView mv = new CustomMarkerView(getContext(), R.layout.item_chart);
+        CustomMarkerView mv = new CustomMarkerView(getContext(), R.layout.item_chart);
         lineChart.setMarkerView(mv);
     }
 

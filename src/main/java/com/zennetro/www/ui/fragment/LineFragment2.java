@@ -17,7 +17,6 @@ import com.zennetro.www.ui.adapter.KindsAdapter;
 import com.zennetro.www.ui.view.CustomMarkerView;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -298,14 +297,12 @@ public class LineFragment2 extends BaseFragment {
         /*
          获取图表的图例（标签）
          */
-        Legend mLegend = chart.getLegend();
-        mLegend.setEnabled(true);
+        chart.getLegend().setEnabled(true);
 
         /*
          设置屏幕左下角显示图表Description，false代表不显示
          */
-        Description description = chart.getDescription();
-        description.setEnabled(false);
+        chart.getDescription().setEnabled(false);
 
 
        /*
@@ -448,7 +445,7 @@ public class LineFragment2 extends BaseFragment {
     /**
      * 更新数据
      */
-    public void setData(final String result) {
+    public void setData(String result) {
         if (getActivity().isFinishing()) return;
         cityRows = new Gson().fromJson(result, new TypeToken<ArrayList<Map<String, Object>>>() {
         }.getType());

@@ -80,7 +80,7 @@ public abstract class AppTest {
     protected static void signIn() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         UserInfoStore.getInstance().saveUserInfo(app, PHONE, PASSWORD);
-        app.setMode("1");
+        app.setUserId("1");
     }
 
     protected static String text(Activity activity, int id) {

@@ -21,12 +21,12 @@ public class BrowseLogApi {
 
     public void logBrowse() {
 
-        String mode = MyApplication.mode;
-        String signature = Md5Util.md5(mode+ "|"+ "sign.pricing.example");
+        String userId = MyApplication.userId;
+        String signature = Md5Util.md5(userId+ "|"+ "sign.pricing.example");
         OkHttpUtils
                 .post()
                 .url("http://api.pricing.example/Api/MobileApi/logShow")
-                .addParams("userId", mode)
+                .addParams("userId", userId)
                 .addParams("signature", signature)
                 .build()
                 .execute(new StringCallback() {

@@ -18,12 +18,12 @@ public class CellPriceApi {
 
 
     public void queryCellAvgPrice(String cityName, String cellName, String time) {
-        String mode = MyApplication.mode;
-        String signature = Md5Util.md5(mode+ "|"+cityName+ "|"+cellName+ "|"+time+ "|"+"sign.pricing.example");
-        LogUtil.logError("小区详情的参数", mode + "...." + cityName + "......" + cellName + "....." + time);
+        String userId = MyApplication.userId;
+        String signature = Md5Util.md5(userId+ "|"+cityName+ "|"+cellName+ "|"+time+ "|"+"sign.pricing.example");
+        LogUtil.logError("小区详情的参数", userId + "...." + cityName + "......" + cellName + "....." + time);
         OkHttpUtils.post()
                 .url("http://api.pricing.example/Api/MobileApi/get_xiaoqu_avg_price")
-                .addParams("userId", mode)
+                .addParams("userId", userId)
                 .addParams("city", cityName)
                 .addParams("xiaoqu", cellName)
                 .addParams("time", time)

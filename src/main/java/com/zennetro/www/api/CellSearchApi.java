@@ -15,12 +15,12 @@ public class CellSearchApi {
     public void searchCells(ResultListener listener, String cityName, String cellKeyword) {
         this.listener = listener;
         if (listener != null) {
-            String mode = MyApplication.mode;
-            String signature = Md5Util.md5(mode+ "|"+cityName+ "|"+cellKeyword+ "|"+"sign.pricing.example");
-            LogUtil.logError("查询小区的接口", mode + "");
+            String userId = MyApplication.userId;
+            String signature = Md5Util.md5(userId+ "|"+cityName+ "|"+cellKeyword+ "|"+"sign.pricing.example");
+            LogUtil.logError("查询小区的接口", userId + "");
             OkHttpUtils.post()
                     .url("http://api.pricing.example/Api/MobileApi/getCellsByKeywords")
-                    .addParams("userId", mode)
+                    .addParams("userId", userId)
                     .addParams("city", cityName)
                     .addParams("keyword", cellKeyword)
                     .addParams("signature", signature)

@@ -27,13 +27,13 @@ public class ConsultApi {
     }
 
     public void queryConsult(String types) {
-        String mode = MyApplication.mode;
-        String signature = Md5Util.md5(mode+ "|"+types+"|"+"sign.pricing.example");
+        String userId = MyApplication.userId;
+        String signature = Md5Util.md5(userId+ "|"+types+"|"+"sign.pricing.example");
         LogUtil.logError("验证咨询签名的md5", signature+"------"+types);
         OkHttpUtils
                 .post()
                 .url("http://api.pricing.example/Api/MobileApi/information")
-                .addParams("userId", mode)
+                .addParams("userId", userId)
                 .addParams("types", types)
                 .addParams("signature", signature)
                 .build()

@@ -707,7 +707,7 @@ public class DataLoader {
                 default:
                     break;
             }
-            String userId = MyApplication.mode;
+            String userId = MyApplication.userId;
             String signature = Md5Util.md5(userId + "|" + time + "|" + location + "|" + property + "|" + city + "|YOUR_SIGNATURE_SALT");
             LogUtil.logError("signature", signature);
             LogUtil.logError("获取普通状态", userId + "|" + time + "|" + location + "|" + property + "|" + city);
@@ -831,7 +831,7 @@ public class DataLoader {
                     province = s;
                 }
             }
-            String userId = MyApplication.mode;
+            String userId = MyApplication.userId;
             LogUtil.logError("经济指标加密前", userId + frequent + province + range);
             String signature = Md5Util.md5(userId + "|" + frequent + "|" + times + "|" + range + "|" + province + "|YOUR_SIGNATURE_SALT");
             LogUtil.logError("signature", signature);

@@ -55,7 +55,7 @@ public class LoginApi {
                                 ((LoginActivity) activity).onLoginResult(statu);
                                 if (statu) {
                                     ResponseInfo responseInfo = new Gson().fromJson(response, ResponseInfo.class);
-                                    ((MyApplication) activity.getApplication()).setMode(responseInfo.getData().getUserId());
+                                    ((MyApplication) activity.getApplication()).setUserId(responseInfo.getData().getUserId());
                                 }
                             } else if (activity instanceof HomeActivity) {
                                 if (!statu) {

@@ -25,13 +25,13 @@ public class NewsDetailApi {
 
 
     public void queryNewsDetail(String date, String title) {
-        String mode = MyApplication.mode;
-        String signature = Md5Util.md5(mode+ "|"+date+ "|"+ title+ "|"+"sign.pricing.example");
+        String userId = MyApplication.userId;
+        String signature = Md5Util.md5(userId+ "|"+date+ "|"+ title+ "|"+"sign.pricing.example");
         LogUtil.logError("验证咨询签名的md5", signature);
         OkHttpUtils
                 .post()
                 .url("http://api.pricing.example/Api/MobileApi/infodetails")
-                .addParams("userId", mode)
+                .addParams("userId", userId)
                 .addParams("date", date)
                 .addParams("title", title)
                 .addParams("signature", signature)

@@ -41,17 +41,17 @@ public class PasswordResetRequest {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean statu = jsonObject.getBoolean("code");
                             String data = jsonObject.getString("data");
-                            ((InputForgetPwdActivity) activity).handleRegisterResult(statu, data);
+                            ((InputForgetPwdActivity) activity).handleResetResult(statu, data);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ((InputForgetPwdActivity) activity).handleRegisterResult(false, "服务器异常,请稍后重试");
+                            ((InputForgetPwdActivity) activity).handleResetResult(false, "服务器异常,请稍后重试");
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.logError("重置密码失败", e.toString());
-                        ((InputForgetPwdActivity) activity).handleRegisterResult(false, "网络异常,请检查您的网络");
+                        ((InputForgetPwdActivity) activity).handleResetResult(false, "网络异常,请检查您的网络");
                     }
                 });
     }

@@ -15,19 +15,19 @@ public class MyApplication extends Application {
      * The signed-in user's id. It is kept with the stored user, so a start that goes straight to
      * HomeActivity (a user is stored) still sends it.
      */
-    public static String mode;
+    public static String userId;
 
     private List<Activity> activities = new ArrayList<>();
 
     @Override
     public void onCreate() {
         super.onCreate();
-        mode = getSharedPreferences("userInfo", MODE_PRIVATE).getString("USER_ID", null);
+        userId = getSharedPreferences("userInfo", MODE_PRIVATE).getString("USER_ID", null);
     }
 
-    public void setMode(String mode) {
-        MyApplication.mode = mode;
-        getSharedPreferences("userInfo", MODE_PRIVATE).edit().putString("USER_ID", mode).commit();
+    public void setUserId(String userId) {
+        MyApplication.userId = userId;
+        getSharedPreferences("userInfo", MODE_PRIVATE).edit().putString("USER_ID", userId).commit();
     }
 
     public void addActivity(Activity activity) {

@@ -91,10 +91,10 @@ public class InputForgetPwdActivity extends BaseActivity {
                 }
                 // Only the MD5 of the password is sent, so the server must compare hashes made the
                 // same way.
-                String realPassword = Md5Util.md5(pwd);
+                String passwordMd5 = Md5Util.md5(pwd);
                 if (NetworkUtil.isNetworkConnected(this)) {
                     PasswordResetRequest passwordResetRequest = new PasswordResetRequest(this);
-                    passwordResetRequest.resetPassword(phone, realPassword);
+                    passwordResetRequest.resetPassword(phone, passwordMd5);
                 }else {
                     ToastUtil.showToast(this, "无网络连接,请检查网络", Toast.LENGTH_LONG);
                 }
@@ -107,7 +107,7 @@ public class InputForgetPwdActivity extends BaseActivity {
      * The result is dropped if the activity is finishing, so it never opens login or shows a toast
      * from a screen that is closing.
      */
-    public void handleRegisterResult(boolean isResetSuccess, String message) {
+    public void handleResetResult(boolean isResetSuccess, String message) {
         if (!this.isFinishing()) {
             if (isResetSuccess) {
                 // On success login is opened but this screen is not finished, so it stays on the

@@ -65,9 +65,9 @@ public class RegisterActivity extends BaseActivity {
                 phone = getIntent().getStringExtra("register_phone");
                 LogUtil.logError("phone",phone);
                 registerTask = new RegisterApi(this);
-                String vparam = Md5Util.md5(phone + "|verify.app.example");
+                String signature = Md5Util.md5(phone + "|verify.app.example");
                 if(NetworkUtil.isNetworkAvailable(this)){
-                    registerTask.sendVerifyCode(phone, vparam);//发送验证码
+                    registerTask.sendVerifyCode(phone, signature);//发送验证码
                     ToastUtil.showToast(getApplicationContext(), "请求成功,请注意短信");
                     countdownSeconds = 60;
                     // Disabled at once, so a second tap starts no second request and countdown.

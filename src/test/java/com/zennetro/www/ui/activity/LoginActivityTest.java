@@ -45,7 +45,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void loginOpensHomeAndStoresUser() {
         assertLogsIn(PHONE, PASSWORD);
-        assertEquals("1", MyApplication.mode);
+        assertEquals("1", MyApplication.userId);
     }
 
     @Test

@@ -19,54 +19,55 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     private View requestCodeView;
     private View enterView;
 
-    public RegisterActivity_ViewBinding(RegisterActivity target, View view) {
+    public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
         this.target = target;
-        View view1=Utils.findRequiredView(view,R.id.iv_back,"field 'ivBack' and method 'onViewClicked'");
-        target.ivBack= Utils.castView(view1,R.id.iv_back,"field 'ivBack'",ImageView.class);
-        ivBackView=view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        View view;
+        view = Utils.findRequiredView(source,R.id.iv_back,"field 'ivBack' and method 'onViewClicked'");
+        target.ivBack= Utils.castView(view,R.id.iv_back,"field 'ivBack'",ImageView.class);
+        ivBackView=view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
-        target.etRegisterPwd= Utils.findRequiredViewAsType(view,R.id.et_register_pwd, "field 'etRegisterPwd'", EditText.class);
-        target.etRegisterPwdTwo= Utils.findRequiredViewAsType(view,R.id.et_register_pwd_two, "field 'etRegisterPwdTwo'", EditText.class);
-        View view2=Utils.findRequiredView(view,R.id.tv_register_request_code,"field 'tvRegisterRequestCode' and method 'onViewClicked'");
-        target.tvRegisterRequestCode = Utils.castView(view2,R.id.tv_register_request_code,"field 'tvRegisterRequestCode'",TextView.class);
-        requestCodeView=view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        target.etRegisterPwd= Utils.findRequiredViewAsType(source,R.id.et_register_pwd, "field 'etRegisterPwd'", EditText.class);
+        target.etRegisterPwdTwo= Utils.findRequiredViewAsType(source,R.id.et_register_pwd_two, "field 'etRegisterPwdTwo'", EditText.class);
+        view = Utils.findRequiredView(source,R.id.tv_register_request_code,"field 'tvRegisterRequestCode' and method 'onViewClicked'");
+        target.tvRegisterRequestCode = Utils.castView(view,R.id.tv_register_request_code,"field 'tvRegisterRequestCode'",TextView.class);
+        requestCodeView=view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
-        target.etRegisterGetCode= Utils.findRequiredViewAsType(view,R.id.et_register_get_code,"field 'etRegisterGetCode'",EditText.class);
-        View view3=Utils.findRequiredView(view,R.id.btn_enter, "field 'btnEnter' and method 'onViewClicked'");
-        target.btnEnter = Utils.castView(view3,R.id.btn_enter, "field 'btnEnter'",Button.class);
-        enterView=view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        target.etRegisterGetCode= Utils.findRequiredViewAsType(source,R.id.et_register_get_code,"field 'etRegisterGetCode'",EditText.class);
+        view = Utils.findRequiredView(source,R.id.btn_enter, "field 'btnEnter' and method 'onViewClicked'");
+        target.btnEnter = Utils.castView(view,R.id.btn_enter, "field 'btnEnter'",Button.class);
+        enterView=view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }
 
     @Override
     public void unbind() {
-        RegisterActivity view = target;
-        if (view == null) {
+        RegisterActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target=null;
+        this.target = null;
 
-        view.ivBack = null;
-        view.etRegisterPwd = null;
-        view.etRegisterPwdTwo = null;
-        view.tvRegisterRequestCode = null;
-        view.etRegisterGetCode = null;
-        view.btnEnter = null;
+        target.ivBack = null;
+        target.etRegisterPwd = null;
+        target.etRegisterPwdTwo = null;
+        target.tvRegisterRequestCode = null;
+        target.etRegisterGetCode = null;
+        target.btnEnter = null;
         ivBackView.setOnClickListener(null);
         ivBackView = null;
         requestCodeView.setOnClickListener(null);

@@ -17,39 +17,40 @@ public class RegisterPhoneActivity_ViewBinding implements Unbinder {
     private View ivBackView;
     private View enterView;
 
-    public RegisterPhoneActivity_ViewBinding(RegisterPhoneActivity target, View view) {
+    public RegisterPhoneActivity_ViewBinding(RegisterPhoneActivity target, View source) {
         this.target = target;
-        View view1= Utils.findRequiredView(view,R.id.iv_back_register_phone, "field 'ivBackRegisterPhone' and method 'onViewClicked'");
-        target.ivBackRegisterPhone = Utils.castView(view1,R.id.iv_back_register_phone,"field 'ivBackRegisterPhone'",ImageView.class);
-        ivBackView=view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        View view;
+        view = Utils.findRequiredView(source,R.id.iv_back_register_phone, "field 'ivBackRegisterPhone' and method 'onViewClicked'");
+        target.ivBackRegisterPhone = Utils.castView(view,R.id.iv_back_register_phone,"field 'ivBackRegisterPhone'",ImageView.class);
+        ivBackView=view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
-        target.etPhoneRegisterPhone= Utils.findRequiredViewAsType(view,R.id.et_phone_register_phone,"field 'etPhoneRegisterPhone'",EditText.class);
-        View view2=Utils.findRequiredView(view,R.id.btn_enter_register, "field 'btnEnterRegister' and method 'onViewClicked'");
-        target.btnEnterRegister = Utils.castView(view2,R.id.btn_enter_register, "field 'btnEnterRegister'",Button.class);
-        enterView=view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        target.etPhoneRegisterPhone= Utils.findRequiredViewAsType(source,R.id.et_phone_register_phone,"field 'etPhoneRegisterPhone'",EditText.class);
+        view = Utils.findRequiredView(source,R.id.btn_enter_register, "field 'btnEnterRegister' and method 'onViewClicked'");
+        target.btnEnterRegister = Utils.castView(view,R.id.btn_enter_register, "field 'btnEnterRegister'",Button.class);
+        enterView=view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }
 
     @Override
     public void unbind() {
-        RegisterPhoneActivity view = target;
-        if (view == null) {
+        RegisterPhoneActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target=null;
-        view.ivBackRegisterPhone = null;
-        view.etPhoneRegisterPhone = null;
-        view.btnEnterRegister = null;
+        this.target = null;
+        target.ivBackRegisterPhone = null;
+        target.etPhoneRegisterPhone = null;
+        target.btnEnterRegister = null;
         ivBackView.setOnClickListener(null);
         ivBackView = null;
         enterView.setOnClickListener(null);

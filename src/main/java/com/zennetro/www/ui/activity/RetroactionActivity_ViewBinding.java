@@ -18,41 +18,42 @@ public class RetroactionActivity_ViewBinding implements Unbinder {
     private View ivBackView;
     private View submitView;
 
-    public RetroactionActivity_ViewBinding(RetroactionActivity target, View view) {
+    public RetroactionActivity_ViewBinding(RetroactionActivity target, View source) {
         this.target = target;
-        View view1=Utils.findRequiredView(view,R.id.iv_retroaction_back, "field 'ivRetroactionBack' and method 'onViewClicked'");
-        target.ivRetroactionBack = Utils.castView(view1,R.id.iv_retroaction_back,"field 'ivRetroactionBack'",ImageView.class);
-        ivBackView=view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        View view;
+        view = Utils.findRequiredView(source,R.id.iv_retroaction_back, "field 'ivRetroactionBack' and method 'onViewClicked'");
+        target.ivRetroactionBack = Utils.castView(view,R.id.iv_retroaction_back,"field 'ivRetroactionBack'",ImageView.class);
+        ivBackView=view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
-        target.etRetroaction= Utils.findRequiredViewAsType(view,R.id.et_retroaction,"field 'etRetroaction'", EditText.class);
-        View view2=Utils.findRequiredView(view,R.id.bet_retroaction_submit, "field 'butRetroactionSubmit' and method 'onViewClicked'");
-        target.butRetroactionSubmit = Utils.castView(view2,R.id.bet_retroaction_submit, "field 'butRetroactionSubmit'",Button.class);
-        submitView=view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        target.etRetroaction= Utils.findRequiredViewAsType(source,R.id.et_retroaction,"field 'etRetroaction'", EditText.class);
+        view = Utils.findRequiredView(source,R.id.bet_retroaction_submit, "field 'butRetroactionSubmit' and method 'onViewClicked'");
+        target.butRetroactionSubmit = Utils.castView(view,R.id.bet_retroaction_submit, "field 'butRetroactionSubmit'",Button.class);
+        submitView=view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onViewClicked(view);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
-        target.tvThanks= Utils.findRequiredViewAsType(view,R.id.tv_thanks,"field 'tvThanks'",TextView.class);
+        target.tvThanks= Utils.findRequiredViewAsType(source,R.id.tv_thanks,"field 'tvThanks'",TextView.class);
     }
 
     @Override
     public void unbind() {
-        RetroactionActivity view = target;
-        if (view == null) {
+        RetroactionActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target=null;
-        view.ivRetroactionBack = null;
-        view.etRetroaction = null;
-        view.butRetroactionSubmit = null;
-        view.tvThanks = null;
+        this.target = null;
+        target.ivRetroactionBack = null;
+        target.etRetroaction = null;
+        target.butRetroactionSubmit = null;
+        target.tvThanks = null;
         ivBackView.setOnClickListener(null);
         ivBackView = null;
         submitView.setOnClickListener(null);

@@ -15,29 +15,30 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
     private View timeView;
 
-    public SplashActivity_ViewBinding(SplashActivity target, View view) {
+    public SplashActivity_ViewBinding(SplashActivity target, View source) {
         this.target = target;
-        View view1=Utils.findRequiredView(view,R.id.tv_time, "field 'tvTime' and method 'onViewClicked'");
-        target.tvTime = Utils.castView(view1,R.id.tv_time,"field 'tvTime'",TextView.class);
-        timeView=view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        View view;
+        view = Utils.findRequiredView(source,R.id.tv_time, "field 'tvTime' and method 'onViewClicked'");
+        target.tvTime = Utils.castView(view,R.id.tv_time,"field 'tvTime'",TextView.class);
+        timeView=view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });
-        target.pbDownload=Utils.findRequiredViewAsType(view,R.id.pb_download,"field 'pbDownload'",ProgressBar.class);
+        target.pbDownload=Utils.findRequiredViewAsType(source,R.id.pb_download,"field 'pbDownload'",ProgressBar.class);
     }
 
     @Override
     public void unbind() {
-        SplashActivity view = target;
-        if (view == null) {
+        SplashActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target=null;
-        view.tvTime = null;
-        view.pbDownload = null;
+        this.target = null;
+        target.tvTime = null;
+        target.pbDownload = null;
         timeView.setOnClickListener(null);
         timeView = null;
     }

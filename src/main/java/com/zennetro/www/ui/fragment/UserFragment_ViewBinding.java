@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zennetro.www.R;
 
@@ -27,8 +28,8 @@ public class UserFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_tel, "field 'llTel' and method 'onViewClicked'");
-    target.llTel = butterknife.internal.Utils.castView(view, R.id.ll_tel, "field 'llTel'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_tel, "field 'llTel' and method 'onViewClicked'");
+    target.llTel = Utils.castView(view, R.id.ll_tel, "field 'llTel'", LinearLayout.class);
     telView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +37,8 @@ public class UserFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_deedback, "field 'llDeedback' and method 'onViewClicked'");
-    target.llDeedback = butterknife.internal.Utils.castView(view, R.id.ll_deedback, "field 'llDeedback'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_deedback, "field 'llDeedback' and method 'onViewClicked'");
+    target.llDeedback = Utils.castView(view, R.id.ll_deedback, "field 'llDeedback'", LinearLayout.class);
     feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +46,8 @@ public class UserFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_help, "field 'llHelp' and method 'onViewClicked'");
-    target.llHelp = butterknife.internal.Utils.castView(view, R.id.ll_help, "field 'llHelp'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_help, "field 'llHelp' and method 'onViewClicked'");
+    target.llHelp = Utils.castView(view, R.id.ll_help, "field 'llHelp'", LinearLayout.class);
     helpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +55,8 @@ public class UserFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_setting, "field 'llSetting' and method 'onViewClicked'");
-    target.llSetting = butterknife.internal.Utils.castView(view, R.id.ll_setting, "field 'llSetting'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_setting, "field 'llSetting' and method 'onViewClicked'");
+    target.llSetting = Utils.castView(view, R.id.ll_setting, "field 'llSetting'", LinearLayout.class);
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +64,8 @@ public class UserFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_end_account, "field 'llEndAccount' and method 'onViewClicked'");
-    target.llEndAccount = butterknife.internal.Utils.castView(view, R.id.ll_end_account, "field 'llEndAccount'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_end_account, "field 'llEndAccount' and method 'onViewClicked'");
+    target.llEndAccount = Utils.castView(view, R.id.ll_end_account, "field 'llEndAccount'", LinearLayout.class);
     endAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +73,8 @@ public class UserFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_brows_history, "field 'llBrowsHistory' and method 'onViewClicked'");
-    target.llBrowsHistory = butterknife.internal.Utils.castView(view, R.id.ll_brows_history, "field 'llBrowsHistory'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_brows_history, "field 'llBrowsHistory' and method 'onViewClicked'");
+    target.llBrowsHistory = Utils.castView(view, R.id.ll_brows_history, "field 'llBrowsHistory'", LinearLayout.class);
     browsHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +83,7 @@ public class UserFragment_ViewBinding implements Unbinder {
       }
     });
     // The username view is bound as a field only and gets no click listener.
-    target.tvUsername = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
   }
 
   @Override

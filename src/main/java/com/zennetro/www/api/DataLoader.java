@@ -47,10 +47,10 @@ public class DataLoader {
             String time = map.get("time");
             String location = map.get("location");
             String property = map.get("property");
-            String city = map.get("city");
-            switch (city) {
+            String method = map.get("city");
+            switch (method) {
                 case "土地":
-                    city = "get_land";
+                    method = "get_land";
                     switch (property) {
                         case "全部":
                             property = "qb";
@@ -72,7 +72,7 @@ public class DataLoader {
                     }
                     break;
                 case "新房":
-                    city = "get_newhouse";
+                    method = "get_newhouse";
                     switch (property) {
                         case "商品住宅":
                             property = "house";
@@ -88,7 +88,7 @@ public class DataLoader {
                     }
                     break;
                 case "二手房":
-                    city = "get_ershou";
+                    method = "get_ershou";
                     switch (property) {
                         case "商品住宅":
                             property = "ZZ";
@@ -104,7 +104,7 @@ public class DataLoader {
                     }
                     break;
                 case "指数":
-                    city = "get_index";
+                    method = "get_index";
                     switch (property) {
                         case "商品住宅":
                             property = "house";
@@ -122,11 +122,11 @@ public class DataLoader {
                 default:
                     break;
             }
-            String signature = Md5Util.md5(time + "|" + location + "|" + property + "|" + city + "|YOUR_SIGNATURE_SALT");
+            String signature = Md5Util.md5(time + "|" + location + "|" + property + "|" + method + "|YOUR_SIGNATURE_SALT");
             LogUtil.logError("signature", signature);
-            LogUtil.logError("获取普通状态", time + "|" + location + "|" + property + "|" + city);
+            LogUtil.logError("获取普通状态", time + "|" + location + "|" + property + "|" + method);
             OkHttpUtils.post().url("http://api.example/Api/MobileApi/index").addParams("time", time).addParams("city", location).
-                    addParams("property_type", property).addParams("method", city).
+                    addParams("property_type", property).addParams("method", method).
                     addParams("signature", signature).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -632,10 +632,10 @@ public class DataLoader {
             String time = map.get("time");
             String location = map.get("location");
             String property = map.get("property");
-            String city = map.get("city");
-            switch (city) {
+            String method = map.get("city");
+            switch (method) {
                 case "土地":
-                    city = "get_land";
+                    method = "get_land";
                     switch (property) {
                         case "全部":
                             property = "qb";
@@ -657,7 +657,7 @@ public class DataLoader {
                     }
                     break;
                 case "新房":
-                    city = "get_newhouse";
+                    method = "get_newhouse";
                     switch (property) {
                         case "商品住宅":
                             property = "house";
@@ -673,7 +673,7 @@ public class DataLoader {
                     }
                     break;
                 case "二手房":
-                    city = "get_ershou";
+                    method = "get_ershou";
                     switch (property) {
                         case "商品住宅":
                             property = "ZZ";
@@ -689,7 +689,7 @@ public class DataLoader {
                     }
                     break;
                 case "指数":
-                    city = "get_index";
+                    method = "get_index";
                     switch (property) {
                         case "商品住宅":
                             property = "house";
@@ -708,12 +708,12 @@ public class DataLoader {
                     break;
             }
             String userId = MyApplication.userId;
-            String signature = Md5Util.md5(userId + "|" + time + "|" + location + "|" + property + "|" + city + "|YOUR_SIGNATURE_SALT");
+            String signature = Md5Util.md5(userId + "|" + time + "|" + location + "|" + property + "|" + method + "|YOUR_SIGNATURE_SALT");
             LogUtil.logError("signature", signature);
-            LogUtil.logError("获取普通状态", userId + "|" + time + "|" + location + "|" + property + "|" + city);
+            LogUtil.logError("获取普通状态", userId + "|" + time + "|" + location + "|" + property + "|" + method);
             OkHttpUtils.post().url("http://api.example/Api/MobileApi/index").addParams("userId", userId).addParams("time", time).
                     addParams("city", location).
-                    addParams("property_type", property).addParams("method", city).addParams("signature", signature).
+                    addParams("property_type", property).addParams("method", method).addParams("signature", signature).
                     build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

@@ -72,7 +72,7 @@ public class EconmicActivity extends BaseActivity {
     private int currentYear, currentMonth;
 
     private int dropdownIndex;
-    private boolean expanded = true;
+    private boolean collapsed = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,11 +231,11 @@ public class EconmicActivity extends BaseActivity {
         }
         llContainchild.getChildAt(index).setVisibility(View.VISIBLE);
 
-        if (expanded) {
+        if (collapsed) {
             Drawable selected = getResources().getDrawable(R.mipmap.drop_down_selected_icon);
             selected.setBounds(0, 0, selected.getMinimumWidth(), selected.getMinimumHeight());
             titleView.setCompoundDrawables(null, null, selected, null);
-            expanded = false;
+            collapsed = false;
             llContainchild.setVisibility(View.VISIBLE);
             llContainchild.setAnimation(AnimationUtils.loadAnimation(this, R.anim.dd_menu_in));
         } else {
@@ -245,7 +245,7 @@ public class EconmicActivity extends BaseActivity {
             tvBegintime.setCompoundDrawables(null, null, unselected, null);
             tvEndtime.setCompoundDrawables(null, null, unselected, null);
 
-            expanded = true;
+            collapsed = true;
             llContainchild.setVisibility(View.GONE);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.dd_menu_out);
             llContainchild.setAnimation(animation);

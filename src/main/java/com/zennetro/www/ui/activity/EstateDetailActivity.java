@@ -156,18 +156,18 @@ public class EstateDetailActivity extends BaseActivity implements ResultListener
         // Both fragments are added to the same container in a single transaction. Every fragment
         // after the first is hidden, so the form is what shows at first. A recreated activity gets
         // the old ones back from its saved state: they are removed, so only the new ones show.
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             Fragment restored = getSupportFragmentManager().findFragmentByTag("estate" + i);
             if (restored != null) {
-                fm.remove(restored);
+                transaction.remove(restored);
             }
-            fm.add(R.id.fragment_contain, fragments.get(i), "estate" + i);
+            transaction.add(R.id.fragment_contain, fragments.get(i), "estate" + i);
             if (i != 0) {
-                fm.hide(fragments.get(i));
+                transaction.hide(fragments.get(i));
             }
         }
-        fm.commit();
+        transaction.commit();
     }
 
     /**
@@ -348,9 +348,9 @@ public class EstateDetailActivity extends BaseActivity implements ResultListener
 
         if (dateMenuClosed) {//关闭状态需要打开
             //图标状态变换
-            Drawable drawable1 = getResources().getDrawable(R.mipmap.drop_down_selected_icon);
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            tvTimeTag.setCompoundDrawables(null, null, drawable1, null);
+            Drawable selected = getResources().getDrawable(R.mipmap.drop_down_selected_icon);
+            selected.setBounds(0, 0, selected.getMinimumWidth(), selected.getMinimumHeight());
+            tvTimeTag.setCompoundDrawables(null, null, selected, null);
 
             dateMenuClosed = false;
             llContainchild.setVisibility(View.VISIBLE);
@@ -358,11 +358,11 @@ public class EstateDetailActivity extends BaseActivity implements ResultListener
             Animation dd_menu = AnimationUtils.loadAnimation(this, R.anim.dd_menu_in);
             llContainchild.setAnimation(dd_menu);
         } else {//打开状态需要关闭
-            Drawable drawable1 = getResources().getDrawable(R.mipmap.drop_down_unselected_icon);
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+            Drawable unselected = getResources().getDrawable(R.mipmap.drop_down_unselected_icon);
+            unselected.setBounds(0, 0, unselected.getMinimumWidth(), unselected.getMinimumHeight());
             // On close both buttons get the unselected icon, whichever button opened the menu.
-            tvBegintime.setCompoundDrawables(null, null, drawable1, null);
-            tvEndtime.setCompoundDrawables(null, null, drawable1, null);
+            tvBegintime.setCompoundDrawables(null, null, unselected, null);
+            tvEndtime.setCompoundDrawables(null, null, unselected, null);
 
             dateMenuClosed = true;
             llContainchild.setVisibility(View.GONE);

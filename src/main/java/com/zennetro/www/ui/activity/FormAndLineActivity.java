@@ -64,7 +64,7 @@ public class FormAndLineActivity extends BaseActivity {
 
     private int currentYear, currentMonth;
     private ArrayList<Fragment> fragments;
-    private ListView cityListView;
+    private ListView optionListView;
     private View beginTimePanel;
     private LoopView beginYearLoop, beginMonthLoop, beginQuarterLoop;
     public CheckBox beginYearCheck, beginMonthCheck, endQuarterCheck, endYearCheck, endMonthCheck;
@@ -120,23 +120,23 @@ public class FormAndLineActivity extends BaseActivity {
             fragments.add(lineFragment);
         }
 
-        FragmentTransaction support = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
-            support.add(R.id.fragment_contain, fragments.get(i));
+            transaction.add(R.id.fragment_contain, fragments.get(i));
             // Every entry after the first is treated differently from the form.
             if (i != 0) {
-                support.hide(fragments.get(i));
+                transaction.hide(fragments.get(i));
             }
         }
-        support.commit();
+        transaction.commit();
     }
 
     private int dropdownIndex;
-    private boolean expanded = true;
+    private boolean collapsed = true;
 
     /**
      * index is the child position inside llContainchild: 0 options list, 1 begin panel, 2 end
-     * panel, matching the addView order in initViews. When expanded is true the call shows the
+     * panel, matching the addView order in initViews. When collapsed is true the call shows the
      * chosen child and clears the flag; otherwise it hides the container and sets it again.
      */
     private void toggleDropdown(int index, TextView titleView) {
@@ -147,25 +147,25 @@ public class FormAndLineActivity extends BaseActivity {
 
         llContainchild.getChildAt(index).setVisibility(View.VISIBLE);
 
-        if (expanded) {
+        if (collapsed) {
             if (titleView != null) {
-                Drawable drawable_action_normal = getResources().getDrawable(R.mipmap.drop_down_selected_icon);
-                drawable_action_normal.setBounds(0, 0, drawable_action_normal.getMinimumWidth(), drawable_action_normal.getMinimumHeight());
-                titleView.setCompoundDrawables(null, null, drawable_action_normal, null);
+                Drawable selected = getResources().getDrawable(R.mipmap.drop_down_selected_icon);
+                selected.setBounds(0, 0, selected.getMinimumWidth(), selected.getMinimumHeight());
+                titleView.setCompoundDrawables(null, null, selected, null);
             }
-            expanded = false;
+            collapsed = false;
             llContainchild.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.dd_menu_in);
             llContainchild.setAnimation(animation);
         } else {
 
-            Drawable drawable_action_normal = getResources().getDrawable(R.mipmap.drop_down_unselected_icon);
-            drawable_action_normal.setBounds(0, 0, drawable_action_normal.getMinimumWidth(), drawable_action_normal.getMinimumHeight());
-            actionView.setCompoundDrawables(null, null, drawable_action_normal, null);
-            tvBegintime.setCompoundDrawables(null, null, drawable_action_normal, null);
-            tvEndtime.setCompoundDrawables(null, null, drawable_action_normal, null);
+            Drawable unselected = getResources().getDrawable(R.mipmap.drop_down_unselected_icon);
+            unselected.setBounds(0, 0, unselected.getMinimumWidth(), unselected.getMinimumHeight());
+            actionView.setCompoundDrawables(null, null, unselected, null);
+            tvBegintime.setCompoundDrawables(null, null, unselected, null);
+            tvEndtime.setCompoundDrawables(null, null, unselected, null);
 
-            expanded = true;
+            collapsed = true;
             llContainchild.setVisibility(View.GONE);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.dd_menu_out);
             llContainchild.setAnimation(animation);
@@ -261,9 +261,9 @@ public class FormAndLineActivity extends BaseActivity {
 
 
         // 添加物业类型（或出让方式）的下拉选项列表
-        View cityListLayout = View.inflate(getApplicationContext(), R.layout.view_temp_city, null);
-        cityListView = (ListView) cityListLayout.findViewById(R.id.citylistview);
-        cityListView.setDividerHeight(0);
+        View optionListLayout = View.inflate(getApplicationContext(), R.layout.view_temp_city, null);
+        optionListView = (ListView) optionListLayout.findViewById(R.id.citylistview);
+        optionListView.setDividerHeight(0);
 //        设置物业的数据源
         if ("土地".equals(category)) {
             optionAdapter = new DefaultDropDownAdapter(FormAndLineActivity.this, saleTypes);
@@ -271,10 +271,10 @@ public class FormAndLineActivity extends BaseActivity {
             optionAdapter = new DefaultDropDownAdapter(FormAndLineActivity.this, propertyTypes);
         }
 
-        cityListView.setAdapter(optionAdapter);
+        optionListView.setAdapter(optionAdapter);
         // Row 1 is preselected, matching selectedPropertyIndex's initial value of 1.
         optionAdapter.setSelectedPosition(1);
-        cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        optionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -467,7 +467,7 @@ public class FormAndLineActivity extends BaseActivity {
 
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        llContainchild.addView(cityListLayout, 0, params);
+        llContainchild.addView(optionListLayout, 0, params);
         llContainchild.addView(beginTimePanel, 1, params);
         llContainchild.addView(endTimePanel, 2, params);
 

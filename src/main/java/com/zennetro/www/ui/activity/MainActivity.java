@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.rl_location)
     RelativeLayout rlLocation;
 
-    ListView cityListView;
+    ListView dataTypeListView;
     ListView propertyListView;
     private ListView landListView;
 
@@ -143,10 +143,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         // "key" == 1 triggers a fresh login with the stored credentials before any data is loaded.
         // Without a network connection, loading is skipped entirely.
-        int intExtra = getIntent().getIntExtra("key", 0);
+        int relogin = getIntent().getIntExtra("key", 0);
         String homeconstant = getIntent().getStringExtra("homeconstant");
         ToastUtil.showToast(this, homeconstant);
-        if (intExtra == 1) {
+        if (relogin == 1) {
             if(NetworkUtil.isNetworkAvailable(this)){
                 LoginApi loginApi = new LoginApi(this);
                 UserInfo userInfo = UserInfoStore.getInstance().getUserInfo(this);
@@ -178,18 +178,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void initPickers() {
         // 多数据选择列表(一级下拉)
-        View view = View.inflate(getApplicationContext(),
+        View dataTypeListLayout = View.inflate(getApplicationContext(),
                 R.layout.view_temp_city, null);
-        cityListView = (ListView) view.findViewById(R.id.citylistview);
+        dataTypeListView = (ListView) dataTypeListLayout.findViewById(R.id.citylistview);
 
         dataTypeAdapter = new DropDownAdapter(this, dataTypes);
-        cityListView.setDividerHeight(0);// 无分割线
-        cityListView.setAdapter(dataTypeAdapter);
+        dataTypeListView.setDividerHeight(0);// 无分割线
+        dataTypeListView.setAdapter(dataTypeAdapter);
         // Entry 0 is a "数据类型" header. Selecting index 1 ("新房") keeps the highlight in step with
         // the default shown in tvFirstType.
         dataTypeAdapter.setSelectedPosition(1); // 默认选取新房
 
-        cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        dataTypeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The order of children here fixes the toggleMenu indexes: 0 data type, 1 property or
         // land, 2 start time, 3 end time.
-        llContainchild.addView(view, 0, params);
+        llContainchild.addView(dataTypeListLayout, 0, params);
         llContainchild.addView(propertyListView, 1, params);
         llContainchild.addView(beginPanel, 2, params);
         llContainchild.addView(endPanel, 3, params);
@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public HashMap<String, String> buildQueryParams() {
         String location = tvLocation.getText().toString().trim();
-        String city = tvFirstType.getText().toString().trim();
+        String dataType = tvFirstType.getText().toString().trim();
         String property = tvProperty.getText().toString().trim();
         String beginTime = tvBegintime.getText().toString().trim();
         String endTime = tvEndtime.getText().toString().trim();
@@ -761,7 +761,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("location", location);
-        params.put("city", city);
+        params.put("city", dataType);
         params.put("property", property);
         params.put("time", timeString);
         return params;

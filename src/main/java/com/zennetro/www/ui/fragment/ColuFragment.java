@@ -98,20 +98,20 @@ public class ColuFragment extends BaseFragment {
         chart.fitScreen();
         xAxis.setValueFormatter(new MyCustomXAxisValueFormatter(xLabels));
 
-        ArrayList<Float> amount = new ArrayList<>();
+        ArrayList<Float> xPositions = new ArrayList<>();
 
         float maxValue1 = 0f;
         float minValue = 0f;
         // 设置分组项数
 
         for (int i = 0; i < cityRecords.size(); i++) {
-            amount.add(i + 0f);
+            xPositions.add(i + 0f);
         }
         //构造柱状集合
         dataSets = new ArrayList<>();
         //获取map集合 循环赋值
         Iterator<String> iterator = recordsByCity.keySet().iterator();
-        int c_size = recordsByCity.size();
+        int cityCount = recordsByCity.size();
         String key = "";
         while (iterator.hasNext()){
             key=iterator.next();
@@ -171,14 +171,14 @@ public class ColuFragment extends BaseFragment {
 
             // Slot count comes from the first city, so a city with fewer records gets NaN bars at
             // the end and extra records beyond it are dropped.
-            for (int i = 0; i < amount.size(); i++) {
+            for (int i = 0; i < xPositions.size(); i++) {
                 if (i < value.size()) {
-                    entry.add(new BarEntry(amount.get(i), value.get(i)));
+                    entry.add(new BarEntry(xPositions.get(i), value.get(i)));
                 } else {
-                    entry.add(new BarEntry(amount.get(i), Float.NaN));
+                    entry.add(new BarEntry(xPositions.get(i), Float.NaN));
                 }
             }
-            BarDataSet p = new BarDataSet(entry, key);
+            BarDataSet dataSet = new BarDataSet(entry, key);
             // Only four fixed colors exist, so from the fifth city on each set gets a random color
             // that may repeat or clash.
             if (colorIndex>3){
@@ -195,14 +195,14 @@ public class ColuFragment extends BaseFragment {
                 if(b.length() == 1)
                     b = "0" + b;
                 String color = "#" + r + g + b;
-                p.setColor(Color.parseColor(color));
+                dataSet.setColor(Color.parseColor(color));
             }else{
-            p.setColor(colors[colorIndex]);
+            dataSet.setColor(colors[colorIndex]);
             }
             //设定不显示顶部数值
-            p.setDrawValues(false);
-            p.setHighlightEnabled(true);
-            p.setValueTextSize(9f);
+            dataSet.setDrawValues(false);
+            dataSet.setHighlightEnabled(true);
+            dataSet.setValueTextSize(9f);
             Legend legend = chart.getLegend();
             legend.setForm(Legend.LegendForm.SQUARE); /// 设置窗体样式
             legend.setTextSize(11f);  //// 设置文字大小
@@ -210,7 +210,7 @@ public class ColuFragment extends BaseFragment {
             legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
             legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);  //// 横向显示
             legend.setDrawInside(false);
-            dataSets.add(p);
+            dataSets.add(dataSet);
 
             colorIndex = colorIndex+1;
         }
@@ -220,9 +220,9 @@ public class ColuFragment extends BaseFragment {
         float groupSpace1 = 0.12f;
         // Bar width and spacing share the 0.88 left after the 0.12 group gap; with 4 cities
         // barWidth is 0.022 and barSpace 0.198.
-        float barWidth = (float)(0.88/ c_size/ 10.0);
-        float barSpace = (float)(0.88/ c_size/ 10.0* 9.0);
-        xAxis.setLabelCount(amount.size()-1, false);
+        float barWidth = (float)(0.88/ cityCount/ 10.0);
+        float barSpace = (float)(0.88/ cityCount/ 10.0* 9.0);
+        xAxis.setLabelCount(xPositions.size()-1, false);
         barData.setBarWidth(barSpace);
         //size>1 执行groupBars 方法
         if (recordsByCity.size()>1) {
@@ -248,7 +248,7 @@ public class ColuFragment extends BaseFragment {
         leftAxis.setLabelCount(7,true);
         // With more than six periods only eight are visible at once and the rest are reached by
         // dragging.
-        if (amount.size()>6){
+        if (xPositions.size()>6){
             if (((BaseActivity) getActivity()).beginQuarterCheck.isChecked()){
                 chart.setVisibleXRangeMaximum(8f);
             }else {

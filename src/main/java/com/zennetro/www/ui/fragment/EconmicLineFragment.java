@@ -75,9 +75,9 @@ public class EconmicLineFragment extends BaseFragment {
                 public void onItemClick(View view, int position) {
                     // The index is set before drawChart, because drawing reads selectedIndex to
                     // choose the field key.
-                    EconmicLineFragment.this.selectedIndex = position;
+                    selectedIndex = position;
                     drawChart();
-                    kindsAdapter.setSelectedPosition(EconmicLineFragment.this.selectedIndex);
+                    kindsAdapter.setSelectedPosition(selectedIndex);
                 }
             });
             kindsList.setAdapter(kindsAdapter);
@@ -393,7 +393,7 @@ public class EconmicLineFragment extends BaseFragment {
      * reordering an entry in only one of the two methods shows the wrong series for a label.
      */
     public ArrayList<String> getFieldLabels() {
-        ArrayList<String> keys = new ArrayList<>();
+        ArrayList<String> labels = new ArrayList<>();
         if ("全国".equals(location)) {
             int category = -1;
             switch (property) {
@@ -413,43 +413,43 @@ public class EconmicLineFragment extends BaseFragment {
             //地区：全国 数据：房地产、财政指数、金融保险、金融机构
             switch (category) {
                 case 0:
-                    keys.add("施工面积(万平方米)");
-                    keys.add("竣工面积(万平方米)");
-                    keys.add("住宅(亿元)");
-                    keys.add("办公楼(亿元)");
-                    keys.add("商业营业用房(亿元)");
-                    keys.add("其他(亿元)");
-                    keys.add("当月值（亿元）");
+                    labels.add("施工面积(万平方米)");
+                    labels.add("竣工面积(万平方米)");
+                    labels.add("住宅(亿元)");
+                    labels.add("办公楼(亿元)");
+                    labels.add("商业营业用房(亿元)");
+                    labels.add("其他(亿元)");
+                    labels.add("当月值（亿元）");
                     break;
                 case 1:
-                    keys.add("国家财政预算收入(亿元)");
-                    keys.add("国家财政预算支出（亿元）");
-                    keys.add("工业品出厂价格指数");
-                    keys.add("国房景气指数");
+                    labels.add("国家财政预算收入(亿元)");
+                    labels.add("国家财政预算支出（亿元）");
+                    labels.add("工业品出厂价格指数");
+                    labels.add("国房景气指数");
                     break;
                 case 2:
-                    keys.add("来源方项目－各项存款");
-                    keys.add("资金来源总计(亿元)");
-                    keys.add("资金来源总计－金融债券(亿元)");
-                    keys.add("资金来源总计－流通中现金(亿元)");
-                    keys.add("资金来源总计－企业存款(亿元)");
-                    keys.add("资金来源总计－财政存款(亿元)");
-                    keys.add("资金来源总计－各项存款(亿元)");
-                    keys.add("资金来源总计－对国际金融机构负债(亿元)");
+                    labels.add("来源方项目－各项存款");
+                    labels.add("资金来源总计(亿元)");
+                    labels.add("资金来源总计－金融债券(亿元)");
+                    labels.add("资金来源总计－流通中现金(亿元)");
+                    labels.add("资金来源总计－企业存款(亿元)");
+                    labels.add("资金来源总计－财政存款(亿元)");
+                    labels.add("资金来源总计－各项存款(亿元)");
+                    labels.add("资金来源总计－对国际金融机构负债(亿元)");
                     break;
                 case 3:
-                    keys.add("流通中现金(M0)(亿元)");
-                    keys.add("货币和准货币(M1)(亿元)");
-                    keys.add("货币和准货币(M2)(亿元)");
-                    keys.add("美元折合人民币元（平均数）");
-                    keys.add("美元折合人民币元（期末数）");
-                    keys.add("国家外汇储备（亿美元）");
-                    keys.add("黄金储备（万盎司）");
-                    keys.add("当月新增贷款（亿元）");
-                    keys.add("当月同比多增（亿元）");
-                    keys.add("有效实际汇率");
-                    keys.add("有效名义汇率");
-                    keys.add("同业拆借月加权");
+                    labels.add("流通中现金(M0)(亿元)");
+                    labels.add("货币和准货币(M1)(亿元)");
+                    labels.add("货币和准货币(M2)(亿元)");
+                    labels.add("美元折合人民币元（平均数）");
+                    labels.add("美元折合人民币元（期末数）");
+                    labels.add("国家外汇储备（亿美元）");
+                    labels.add("黄金储备（万盎司）");
+                    labels.add("当月新增贷款（亿元）");
+                    labels.add("当月同比多增（亿元）");
+                    labels.add("有效实际汇率");
+                    labels.add("有效名义汇率");
+                    labels.add("同业拆借月加权");
                     break;
             }
         } else {
@@ -468,47 +468,47 @@ public class EconmicLineFragment extends BaseFragment {
             }
             switch (category) {
                 case 0:
-                    keys.add("全社会竣工房屋建筑面积");
-                    keys.add("全社会竣工房屋建筑面积-商品住宅");
-                    keys.add("全社会竣工房屋建筑面积-住宅");
-                    keys.add("全社会竣工房屋价值");
-                    keys.add("全社会竣工房屋价值-商品住宅");
-                    keys.add("全社会竣工房屋价值-住宅");
-                    keys.add("全社会施工房屋建筑面积");
-                    keys.add("全社会施工房屋建筑面积-商品住宅");
-                    keys.add("全社会施工房屋建筑面积-住宅");
-                    keys.add("全社会住宅投资合计");
-                    keys.add("房地产住宅投资");
-                    keys.add("城镇住宅投资");
-                    keys.add("农村住宅投资");
+                    labels.add("全社会竣工房屋建筑面积");
+                    labels.add("全社会竣工房屋建筑面积-商品住宅");
+                    labels.add("全社会竣工房屋建筑面积-住宅");
+                    labels.add("全社会竣工房屋价值");
+                    labels.add("全社会竣工房屋价值-商品住宅");
+                    labels.add("全社会竣工房屋价值-住宅");
+                    labels.add("全社会施工房屋建筑面积");
+                    labels.add("全社会施工房屋建筑面积-商品住宅");
+                    labels.add("全社会施工房屋建筑面积-住宅");
+                    labels.add("全社会住宅投资合计");
+                    labels.add("房地产住宅投资");
+                    labels.add("城镇住宅投资");
+                    labels.add("农村住宅投资");
                     break;
                 case 1:
-                    keys.add("国内生产总值");
-                    keys.add("收入法生产总值");
-                    keys.add("支出法生产总值");
-                    keys.add("社会消费品零售总额");
-                    keys.add("城镇居民家庭人均消费支出");
-                    keys.add("城镇居民人均可支配收入");
-                    keys.add("农民家庭人均总支出");
-                    keys.add("农民家庭人均纯收入");
-                    keys.add("年底总人口数");
+                    labels.add("国内生产总值");
+                    labels.add("收入法生产总值");
+                    labels.add("支出法生产总值");
+                    labels.add("社会消费品零售总额");
+                    labels.add("城镇居民家庭人均消费支出");
+                    labels.add("城镇居民人均可支配收入");
+                    labels.add("农民家庭人均总支出");
+                    labels.add("农民家庭人均纯收入");
+                    labels.add("年底总人口数");
                     break;
                 case 2:
-                    keys.add("地方财政预算支出");
-                    keys.add("地方财政支出");
-                    keys.add("地方财政收入");
-                    keys.add("居民消费价格指数");
-                    keys.add("固定资产价格指数");
-                    keys.add("工业品出厂价格指数");
-                    keys.add("商品零售价格指数");
-                    keys.add("金融机构各项存款余额");
-                    keys.add("金融机构各项贷款余额(亿元)");
-                    keys.add("赔付支出");
-                    keys.add("原保险保费收入小计");
+                    labels.add("地方财政预算支出");
+                    labels.add("地方财政支出");
+                    labels.add("地方财政收入");
+                    labels.add("居民消费价格指数");
+                    labels.add("固定资产价格指数");
+                    labels.add("工业品出厂价格指数");
+                    labels.add("商品零售价格指数");
+                    labels.add("金融机构各项存款余额");
+                    labels.add("金融机构各项贷款余额(亿元)");
+                    labels.add("赔付支出");
+                    labels.add("原保险保费收入小计");
                     break;
             }
         }
-        return keys;
+        return labels;
     }
 
     public void refresh() {
@@ -579,16 +579,16 @@ public class EconmicLineFragment extends BaseFragment {
         //按照不同的区域对数据进行分组
         for (int i = 0; i < rawRecords.size(); i++) {
             Map<String, Object> item = rawRecords.get(i);
-            String daysRecordCityName = (String) (item.get("city"));
-            if (recordsByCity.keySet().contains(daysRecordCityName)) {
-                ArrayList<Map<String, Object>> citydatas = recordsByCity.get(daysRecordCityName);
+            String cityName = (String) (item.get("city"));
+            if (recordsByCity.keySet().contains(cityName)) {
+                ArrayList<Map<String, Object>> citydatas = recordsByCity.get(cityName);
                 citydatas.add(item);
                 // The list is changed in place, so putting it back again does not change the map.
-                recordsByCity.put(daysRecordCityName, citydatas);
+                recordsByCity.put(cityName, citydatas);
             } else {
                 ArrayList<Map<String, Object>> citydatas = new ArrayList<>();
                 citydatas.add(item);
-                recordsByCity.put(daysRecordCityName, citydatas);
+                recordsByCity.put(cityName, citydatas);
             }
         }
         refreshData();

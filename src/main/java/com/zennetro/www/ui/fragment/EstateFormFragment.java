@@ -28,8 +28,8 @@ public class EstateFormFragment extends Fragment {
     public ScrollablePanel panel;
     public TextView errorView;
     private String finaldata;
-    private ArrayList<Map<String, Object>> hashMap;
-    private Map<String, Object> stringObjectMap;
+    private ArrayList<Map<String, Object>> records;
+    private Map<String, Object> firstRecord;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -53,16 +53,16 @@ public class EstateFormFragment extends Fragment {
     private void fillAdapter(OrderTableAdapter adapter) {
         List<RoomInfo> mRooms = new ArrayList<RoomInfo>();
         // Builds one row header per parsed record, so rows follow the order of the JSON array.
-        for (int j = 0; j < hashMap.size(); j++) {
+        for (int j = 0; j < records.size(); j++) {
             RoomInfo mRoom = new RoomInfo();
             String timevalue = null;
             try {
                 // Gson parses every JSON number as Double, so a numeric time is rounded to a
                 // whole-number label, for example 2017.0 becomes "2017"; a string time fails the
                 // cast and is used as it stands.
-                timevalue = "" + Math.round((Double) hashMap.get(j).get("time"));
+                timevalue = "" + Math.round((Double) records.get(j).get("time"));
             } catch (Exception w) {
-                timevalue = "" + hashMap.get(j).get("time");
+                timevalue = "" + records.get(j).get("time");
             }
 
             mRoom.setRoomType(timevalue);
@@ -72,15 +72,15 @@ public class EstateFormFragment extends Fragment {
         adapter.setDates(buildDateInfos());
         List<List<OrderInfo>> mOrders = new ArrayList<>();
         ArrayList<String> formkey = getFormKeys();
-        for (int i = 0; i < hashMap.size(); i++) {
+        for (int i = 0; i < records.size(); i++) {
             List<OrderInfo> temp = new ArrayList<OrderInfo>();
             // Columns come from getFormKeys in order, so each cell lines up with the header of the
             // same index from buildDateInfos.
             for (int j = 0; j < formkey.size(); j++) {
-                Map<String, Object> stringObjectMap = hashMap.get(i);
+                Map<String, Object> record = records.get(i);
                 String currentkey = formkey.get(j);
                 // A missing key or a null value is shown as "-", the placeholder of the other tables.
-                Object value = stringObjectMap.get(currentkey);
+                Object value = record.get(currentkey);
                 String currentvalue = value == null ? "-" : value.toString();
                 OrderInfo Orderinfo = new OrderInfo();
                 //格式化成整数，去掉小数点位数
@@ -155,12 +155,12 @@ public class EstateFormFragment extends Fragment {
         if (!getActivity().isFinishing()) {
             this.finaldata = data;
             Gson gson = new Gson();
-            hashMap = gson.fromJson(data,
+            records = gson.fromJson(data,
                     new TypeToken<ArrayList<Map<String, Object>>>() {
                     }.getType());
 
             // Expects at least one record; an empty JSON array makes get(0) throw.
-            stringObjectMap = hashMap.get(0);
+            firstRecord = records.get(0);
             fillAdapter(panelAdapter);
             panel.notifyDataSetChanged();
         }

@@ -39,8 +39,8 @@ public class EstateLineFragment extends BaseFragment {
     private YAxis leftAxis;
     public TextView errorView;
     private LinkedHashMap<String, ArrayList<Map<String, Object>>> cityData;
-    private ArrayList<Map<String, Object>> allhashMap;
-    private ArrayList<Map<String, Object>> cityhashMap;
+    private ArrayList<Map<String, Object>> allRecords;
+    private ArrayList<Map<String, Object>> cityRecords;
     private Map<String, Object> firstData;
 
     private KindsAdapter kindAdapter;
@@ -97,8 +97,8 @@ public class EstateLineFragment extends BaseFragment {
     private void renderChart() {
         // Does nothing once the host activity is finishing.
         if (!getActivity().isFinishing()) {
-            float rightmax = 0;
-            float leftmin = 0;
+            float maxValue = 0;
+            float minValue = 0;
             colorIndex = 0;
             lineChart.setVisibility(View.VISIBLE);
             kindList.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class EstateLineFragment extends BaseFragment {
             ArrayList<Float> xValList = new ArrayList<Float>();
             // X positions are 0..n-1 taken from the first city's record count; every city is
             // plotted against these same indices.
-            for (int n = 0; n < cityhashMap.size(); n++) {
+            for (int n = 0; n < cityRecords.size(); n++) {
                 xValList.add(0.00f + n);
             }
             dataSets = new ArrayList<ILineDataSet>();
@@ -138,9 +138,9 @@ public class EstateLineFragment extends BaseFragment {
                         }
                     }
                     // NaN fails both comparisons, so missing points never affect the axis range.
-                    if (rightmax < yValue)
-                        rightmax = yValue;
-                    if (leftmin > yValue) leftmin = yValue;
+                    if (maxValue < yValue)
+                        maxValue = yValue;
+                    if (minValue > yValue) minValue = yValue;
                     yValList.add(yValue);
                 }
                 ArrayList<Entry> yVals = new ArrayList<Entry>();
@@ -204,15 +204,15 @@ public class EstateLineFragment extends BaseFragment {
             lineChart.setData(lineData);
             // With no positive value the top is pinned at 1 so the axis keeps a range; otherwise
             // 10% headroom is added, for example 50 gives 55.
-            if (rightmax == 0) {
+            if (maxValue == 0) {
                 leftAxis.setAxisMaximum(1);
             } else {
-                leftAxis.setAxisMaximum(rightmax + rightmax * 0.1f);
+                leftAxis.setAxisMaximum(maxValue + maxValue * 0.1f);
             }
             // The minimum is 0 unless some value is negative, in which case the axis drops to the
             // lowest value with no extra margin.
-            if (leftmin < 0) {
-                leftAxis.setAxisMinimum(leftmin);
+            if (minValue < 0) {
+                leftAxis.setAxisMinimum(minValue);
             } else {
                 leftAxis.setAxisMinimum(0);
             }
@@ -257,15 +257,15 @@ public class EstateLineFragment extends BaseFragment {
         if (!getActivity().isFinishing()) {
 
             Gson gson = new Gson();
-            allhashMap = gson.fromJson(data,
+            allRecords = gson.fromJson(data,
                     new TypeToken<ArrayList<Map<String, Object>>>() {
                     }.getType());
             //按照城市分组
             cityData = new LinkedHashMap<>();
             // Records are grouped by their "city" value; LinkedHashMap keeps cities in first-seen
             // order, so line order and colours follow the input order.
-            for (int i = 0; i < allhashMap.size(); i++) {
-                Map<String, Object> vauleditem = allhashMap.get(i);
+            for (int i = 0; i < allRecords.size(); i++) {
+                Map<String, Object> vauleditem = allRecords.get(i);
                 // The city value must be a JSON string or null, or the cast throws; records with
                 // no city are grouped under a null key.
                 String citychinaname = (String) vauleditem.get("city");
@@ -274,9 +274,9 @@ public class EstateLineFragment extends BaseFragment {
                     vauleditems.add(vauleditem);
                     cityData.put(citychinaname, vauleditems);
                 } else {
-                    ArrayList<Map<String, Object>> info1 = new ArrayList<>();
-                    info1.add(vauleditem);
-                    cityData.put(citychinaname, info1);
+                    ArrayList<Map<String, Object>> records = new ArrayList<>();
+                    records.add(vauleditem);
+                    cityData.put(citychinaname, records);
                 }
             }
             prepareCityData();
@@ -287,35 +287,35 @@ public class EstateLineFragment extends BaseFragment {
      * Metric keys for the selector, position for position with getLineLabels.
      */
     public ArrayList<String> getLineKeys() {
-        ArrayList<String> mFormKeys = new ArrayList<String>();
-        mFormKeys.add("sale_price");
-        mFormKeys.add("rent_price");
-        mFormKeys.add("index");
-        return mFormKeys;
+        ArrayList<String> keys = new ArrayList<String>();
+        keys.add("sale_price");
+        keys.add("rent_price");
+        keys.add("index");
+        return keys;
     }
 
     public ArrayList<String> getLineLabels() {
-        ArrayList<String> mFormKeys = new ArrayList<String>();
-        mFormKeys.add("销售价格(元/平)");
-        mFormKeys.add("租金(元/平)");
-        mFormKeys.add("投资收益率");
-        return mFormKeys;
+        ArrayList<String> labels = new ArrayList<String>();
+        labels.add("销售价格(元/平)");
+        labels.add("租金(元/平)");
+        labels.add("投资收益率");
+        return labels;
     }
 
     public void prepareCityData() {
         LogUtil.logError("allCitymsghashMap", cityData.size() + "");
         // 以第一个城市的数据作为横坐标来源
         for (String cityname : cityData.keySet()) {
-            cityhashMap = cityData.get(cityname);
+            cityRecords = cityData.get(cityname);
             break;
         }
-        // Expects at least one record; empty input leaves cityhashMap unset and this throws.
-        firstData = cityhashMap.get(0);
+        // Expects at least one record; empty input leaves cityRecords unset and this throws.
+        firstData = cityRecords.get(0);
         fieldKeys = getLineKeys();
         fieldNames = getLineLabels();
         xLableList = new ArrayList<String>();
-        for (int i = 0; i < cityhashMap.size(); i++) {
-            String timeval = "" + cityhashMap.get(i).get("time");
+        for (int i = 0; i < cityRecords.size(); i++) {
+            String timeval = "" + cityRecords.get(i).get("time");
             xLableList.add(timeval);
         }
         // A new data load always resets the selection to the first metric.

@@ -47,13 +47,13 @@ public class FormFragment extends BaseFragment {
             // The fragment must be attached to MainActivity, or this cast throws. The checkbox is
             // read again for each row, so all rows in one call use the state it has at that
             // moment.
-            boolean beginQuarterCheck=((MainActivity)getActivity()).beginQuarterCheck.isChecked();
+            boolean isQuarter=((MainActivity)getActivity()).beginQuarterCheck.isChecked();
             String     timebuld ;
             // A time with a dash is a quarter. For example "2017-3" becomes "2017年第3季度" when the
             // box is checked, and stays "2017-3" when it is not.
             if (time.contains("-")){//季度
                 String[] str =time.split("-");
-                if (beginQuarterCheck){
+                if (isQuarter){
                     timebuld=str[0]+"年第"+str[1]+"季度";
                 }else{
                     timebuld=time;

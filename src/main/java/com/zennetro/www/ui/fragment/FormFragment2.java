@@ -152,7 +152,7 @@ public class FormFragment2 extends BaseFragment{
 
         ArrayList<String> fieldKeys = getFieldKeys();
         for(int i =0; i< dataRows.size(); i++) {
-            List<OrderInfo> room = new ArrayList<>();
+            List<OrderInfo> cells = new ArrayList<>();
             for (int j=0;j<fieldKeys.size();j++) {
                 Map<String, Object> dataRow = dataRows.get(i);
                 String key = fieldKeys.get(j);
@@ -190,9 +190,9 @@ public class FormFragment2 extends BaseFragment{
                     }
                 }
                 orderInfo.setGuestName(value);
-                room.add(orderInfo);
+                cells.add(orderInfo);
             }
-            orders.add(room);
+            orders.add(cells);
         }
         panelAdapter.setOrders(orders);
     }
@@ -363,7 +363,7 @@ public class FormFragment2 extends BaseFragment{
         if (readyToLoad){
             dataRows = new Gson().fromJson(result, new TypeToken<ArrayList<Map<String, Object>>>(){}.getType());
             firstRow = dataRows.get(0);
-            FormFragment2.this.fillPanel(panelAdapter);
+            fillPanel(panelAdapter);
             panel.notifyDataSetChanged();
         }
     }

@@ -91,11 +91,11 @@ public class LineFragment extends BaseFragment {
 
 		xAxis.setValueFormatter(new MyCustomXAxisValueFormatter(timeLabels));
 
-		ArrayList<Float> area = new ArrayList<>();
+		ArrayList<Float> xPositions = new ArrayList<>();
 		// The x positions are 0..n-1, where n is the number of records of the first city. They
 		// match the indices of timeLabels, which the x-axis formatter uses.
 		for (int i = 0; i < cityRecords.size(); i++) {
-			area.add(0.0f + i);
+			xPositions.add(0.0f + i);
 		}
 
 
@@ -145,11 +145,11 @@ public class LineFragment extends BaseFragment {
 			ArrayList<Entry> entries = new ArrayList<>();
 			// Every city is plotted across the x positions of the first city. A shorter city is
 			// padded with NaN entries, and a longer city's extra values are dropped.
-			for (int i = 0; i < area.size(); i++) {
+			for (int i = 0; i < xPositions.size(); i++) {
 				if (i < values.size()) {
-					entries.add(new Entry(area.get(i), values.get(i)));
+					entries.add(new Entry(xPositions.get(i), values.get(i)));
 				} else {
-					entries.add(new Entry(area.get(i), Float.NaN));
+					entries.add(new Entry(xPositions.get(i), Float.NaN));
 				}
 			}
 
@@ -207,7 +207,7 @@ public class LineFragment extends BaseFragment {
 
 		// More than six time points limits the view to 12 x units, and the rest is reached by
 		// dragging. Both branches of the quarter check use the same limit.
-		if (area.size() > 6) {
+		if (xPositions.size() > 6) {
 			if (((MainActivity)getActivity()).beginQuarterCheck.isChecked()) {
 				lineChart.setVisibleXRangeMaximum(12);
 			} else {
@@ -470,16 +470,16 @@ public class LineFragment extends BaseFragment {
 			Map<String, Object> record = allRecords.get(i);
 			// Records are grouped by their "city" field, keeping first-seen order through
 			// LinkedHashMap. A record without "city" is grouped under a null key.
-			String repositoryId = (String) record.get("city");
+			String cityName = (String) record.get("city");
 
-			if (recordsByCity.keySet().contains(repositoryId)) {
-				ArrayList<Map<String, Object>> records = recordsByCity.get(repositoryId);
+			if (recordsByCity.keySet().contains(cityName)) {
+				ArrayList<Map<String, Object>> records = recordsByCity.get(cityName);
 				records.add(record);
-				recordsByCity.put(repositoryId, records);
+				recordsByCity.put(cityName, records);
 			} else {
 				ArrayList<Map<String, Object>> records = new ArrayList<>();
 				records.add(record);
-				recordsByCity.put(repositoryId, records);
+				recordsByCity.put(cityName, records);
 			}
 		}
 

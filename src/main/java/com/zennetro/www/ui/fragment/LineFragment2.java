@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zennetro.www.R;
 import com.zennetro.www.util.LogUtil;
 import com.zennetro.www.model.bean.MyCustomXAxisValueFormatter;
 import com.zennetro.www.ui.activity.BaseActivity;
@@ -104,7 +105,7 @@ public class LineFragment2 extends BaseFragment {
 
         ArrayList<Float> xData = new ArrayList<>();
         for (int i = 0; i < selectedCityRows.size(); i++) {
-            xData.add(0 + i + 0f);
+            xData.add(i + 0f);
         }
 
         dataSets = new ArrayList<>();
@@ -273,7 +274,7 @@ public class LineFragment2 extends BaseFragment {
         /*
         设置x轴，网格背景线条颜色
          */
-        chart.getXAxis().setGridColor(getResources().getColor(com.zennetro.www.R.color.transparent));
+        chart.getXAxis().setGridColor(getResources().getColor(R.color.transparent));
         /*
         是否显示右边的Y轴
          */
@@ -327,7 +328,7 @@ public class LineFragment2 extends BaseFragment {
 
 
         // 自定义标记视图
-        CustomMarkerView mv = new CustomMarkerView(getContext(),  com.zennetro.www.R.layout.item_chart);
+        CustomMarkerView mv = new CustomMarkerView(getContext(),  R.layout.item_chart);
         chart.setMarkerView(mv);
     }
 
@@ -383,12 +384,12 @@ public class LineFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(getContext(),  com.zennetro.www.R.layout.fragment_line, null);
-        emptyView = (TextView) view.findViewById(com.zennetro.www.R.id.tv_errmsg);
+        View view = View.inflate(getContext(),  R.layout.fragment_line, null);
+        emptyView = (TextView) view.findViewById(R.id.tv_errmsg);
         // Category comes from the title text, which must equal one of the case strings exactly.
         category = ((BaseActivity) getActivity()).titleView.getText().toString();
-        chart = (LineChart) view.findViewById(com.zennetro.www.R.id.line_chart);
-        kindsRecyclerView = (RecyclerView) view.findViewById(com.zennetro.www.R.id.rv_kinds_item);
+        chart = (LineChart) view.findViewById(R.id.line_chart);
+        kindsRecyclerView = (RecyclerView) view.findViewById(R.id.rv_kinds_item);
         setupAxes();
         setupRecyclerView();
         return view;
@@ -479,13 +480,13 @@ public class LineFragment2 extends BaseFragment {
         timeLabels = new ArrayList<>();  //x轴的时间坐标值
         for (int j = 0; j < selectedCityRows.size(); j++) {
             String dateStr = ""+ selectedCityRows.get(j).get("time");//x轴的时间坐标值
-            boolean type = ((FormAndLineActivity) getActivity()).beginQuarterCheck.isChecked();
+            boolean isQuarter = ((FormAndLineActivity) getActivity()).beginQuarterCheck.isChecked();
             // A time containing "-" is split into year and quarter, and the quarterly label is
             // used only when the quarter box is checked. Any other time keeps its first four
             // characters as the year, so it must be at least 4 characters long.
             if (dateStr.contains("-")) {
                 String[] split = dateStr.split("-");
-                if (type) {
+                if (isQuarter) {
                     dateStr = split[0] + "年第" + split[1] + "季度";
                 }
             } else {

@@ -7,6 +7,7 @@ import android.view.View;
 import com.zennetro.www.R;
 import com.zennetro.www.ui.activity.EstateDetailActivity;
 import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public class EstateAdapter extends CommonAdapter<String>{
     }
 
     @Override
-    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final String item, int position) {
+    protected void convert(ViewHolder holder, final String item, int position) {
         holder.setText(R.id.tv_item_estate, item);
         holder.setOnClickListener(R.id.ll_item_estate, new View.OnClickListener() {
             @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zennetro.www.R;
 import com.zennetro.www.model.bean.NewsInfo;
 import com.zennetro.www.ui.activity.PolicyActivity;
@@ -53,7 +54,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 : R.drawable.consult;
         // The options are built again on every bind; the first drawable and consultDefaultImage
         // are set through separate calls, so the two images can differ.
-        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop()
+        RequestOptions options = new RequestOptions().centerCrop()
                 .placeholder(R.drawable.consult).error(consultDefaultImage).priority(Priority.HIGH);
         String imageUrl = news.get(position).getImg();
         //如果是头item，则加载显示icon的部分

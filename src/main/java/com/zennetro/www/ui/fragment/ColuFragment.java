@@ -100,7 +100,7 @@ public class ColuFragment extends BaseFragment {
 
         ArrayList<Float> xPositions = new ArrayList<>();
 
-        float maxValue1 = 0f;
+        float maxValue = 0f;
         float minValue = 0f;
         // 设置分组项数
 
@@ -120,9 +120,9 @@ public class ColuFragment extends BaseFragment {
             // One value per record of this city, in record order; records are matched to x slots
             // by position, not by their time field.
             for (int i =0;i<list.size();i++){
-                float fValue1=0;
+                float fValue=0;
                 //拿到数值
-                String stringValue1 = ""+list.get(i).get(dataKeys.get(selectedKind));
+                String stringValue = ""+list.get(i).get(dataKeys.get(selectedKind));
                 //以下字段数值除以10000并保留两位小数
                 if ("completion_area".equals(dataKeys.get(selectedKind))||
                         "construction_area".equals(dataKeys.get(selectedKind))||
@@ -134,31 +134,31 @@ public class ColuFragment extends BaseFragment {
                     // Example: "123456" / 100 = 1234.56, rounded to 1235, / 100 gives 12.35, so
                     // the raw figure is shown in units of ten thousand with two decimals. Placeholders
                     // and a missing field are 0, as below.
-                    fValue1 = "暂无数据".equals(stringValue1) || "-".equals(stringValue1) || "null".equals(stringValue1)
-                            ? 0 : (float) Math.round(Float.parseFloat(stringValue1) / 100) / 100;
-                    if (fValue1 > maxValue1) {
-                        maxValue1 = fValue1;
+                    fValue = "暂无数据".equals(stringValue) || "-".equals(stringValue) || "null".equals(stringValue)
+                            ? 0 : (float) Math.round(Float.parseFloat(stringValue) / 100) / 100;
+                    if (fValue > maxValue) {
+                        maxValue = fValue;
                     }
-                    if (fValue1 < minValue) {
-                        minValue = fValue1;
+                    if (fValue < minValue) {
+                        minValue = fValue;
                     }
-                    value.add(fValue1);
+                    value.add(fValue);
                 } else {
                     // The "暂无数据" and "-" placeholders and a missing field count as 0.
-                    if ("暂无数据".equals(stringValue1)||"-".equals(stringValue1)||"null".equals(stringValue1)){
-                        fValue1 = 0;
+                    if ("暂无数据".equals(stringValue)||"-".equals(stringValue)||"null".equals(stringValue)){
+                        fValue = 0;
                     }else {
-                        fValue1=Float.parseFloat(""+list.get(i).get(dataKeys.get(selectedKind)));
+                        fValue=Float.parseFloat(""+list.get(i).get(dataKeys.get(selectedKind)));
                     }
 
-                    if (fValue1>maxValue1){
-                        maxValue1=fValue1;
+                    if (fValue>maxValue){
+                        maxValue=fValue;
                     }
-                    if (fValue1<minValue){
-                        minValue=fValue1;
+                    if (fValue<minValue){
+                        minValue=fValue;
                     }
 
-                    value.add(fValue1);
+                    value.add(fValue);
                 }
 
 
@@ -217,7 +217,7 @@ public class ColuFragment extends BaseFragment {
         BarData barData = new BarData(dataSets);
 
         //用于分组的参数值计算
-        float groupSpace1 = 0.12f;
+        float groupSpace = 0.12f;
         // Bar width and spacing share the 0.88 left after the 0.12 group gap; with 4 cities
         // barWidth is 0.022 and barSpace 0.198.
         float barWidth = (float)(0.88/ cityCount/ 10.0);
@@ -228,16 +228,16 @@ public class ColuFragment extends BaseFragment {
         if (recordsByCity.size()>1) {
             // Grouping starting at -0.5 centers each group on its integer x; with one city the
             // bars stay ungrouped at the integer positions.
-            barData.groupBars(-0.5f, groupSpace1, barWidth);
+            barData.groupBars(-0.5f, groupSpace, barWidth);
         }
 
         chart.setData(barData);
 
         //设置上边的最大值
-        if (maxValue1 == 0f){
-            leftAxis.setAxisMaximum(1+maxValue1);
+        if (maxValue == 0f){
+            leftAxis.setAxisMaximum(1+maxValue);
         }else {
-            leftAxis.setAxisMaximum(maxValue1+0.1F*maxValue1);
+            leftAxis.setAxisMaximum(maxValue+0.1F*maxValue);
         }
         //设置下边间最小值
         if (minValue < 0f){

@@ -1,6 +1,7 @@
 package com.zennetro.www.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class EconomicFormFragment extends android.support.v4.app.Fragment {
+public class EconomicFormFragment extends Fragment {
 
     public ScrollablePanel scrollablePanel;
     public TextView emptyView;
